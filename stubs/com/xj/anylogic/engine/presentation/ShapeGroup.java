@@ -1,0 +1,31 @@
+// Stand-in for the simulation engine's presentation, which is not part of this project: only what
+// the library calls. Shapes carry geometry; nothing is rendered.
+package com.xj.anylogic.engine.presentation;
+
+import com.xj.anylogic.engine.Agent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A group of shapes.
+ */
+public class ShapeGroup extends Shape {
+	private final List<Shape> contents = new ArrayList<>();
+
+	public ShapeGroup(Agent presentable, boolean ispublic, double x, double y, double rotation, Object... shapes) {
+		super(x, y);
+		for (Object s : shapes)
+			add((Shape) s);
+	}
+
+	public void add(Shape shape) {
+		contents.add(shape);
+		shape.group = this;
+	}
+
+	public void remove(Shape shape) {
+		if (contents.remove(shape))
+			shape.group = null;
+	}
+}
