@@ -30,6 +30,7 @@ public class Agent extends Utilities implements Serializable {
 	public static final ShapeType SHAPE_LINE = ShapeType.SHAPE_LINE;
 	public static final ShapeType SHAPE_TEXT = ShapeType.SHAPE_TEXT;
 	public static final ShapeType SHAPE_POLYLINE = ShapeType.SHAPE_POLYLINE;
+	public static final ShapeType SHAPE_RECTANGLE = ShapeType.SHAPE_RECTANGLE;
 	public static final ShapeType SHAPE_ROUNDED_RECTANGLE = ShapeType.SHAPE_ROUNDED_RECTANGLE;
 	public static final LineStyle LINE_STYLE_SOLID = LineStyle.LINE_STYLE_SOLID;
 	public static final TextAlignment ALIGNMENT_LEFT = TextAlignment.ALIGNMENT_LEFT;
@@ -194,6 +195,19 @@ public class Agent extends Utilities implements Serializable {
 		return null;
 	}
 
+	public String getNameOf(Agent a) {
+		return null;
+	}
+
+	public String getNameOf(AgentList<?> population) {
+		return null;
+	}
+
+	/** The agents embedded in this one; null when there is none. */
+	public List<Object> getEmbeddedObjects() {
+		return null;
+	}
+
 	// ---- time, dates and random numbers ----
 
 	public double time() {
@@ -336,6 +350,10 @@ public class Agent extends Utilities implements Serializable {
 
 	public double getShapeRadiusY(int shape, int index) {
 		return 0;
+	}
+
+	public boolean isShapeClosed(int shape, int index) {
+		return false;
 	}
 
 	public int getShapeNPoints(int shape, int index) {

@@ -68,6 +68,10 @@ public class Port<T, R> implements Serializable {
 	public void receive(T message) {
 	}
 
+	/** Called when the agent is destroyed; a plain port holds nothing. */
+	public void onDestroy() {
+	}
+
 	public void error(String message) {
 		agent.error(message);
 	}

@@ -19,6 +19,14 @@ public final class UtilitiesColor {
 	public static final Color lightSteelBlue = new Color(176, 196, 222);
 	public static final Color ghostWhite = new Color(248, 248, 255);
 	public static final Color fireBrick = new Color(178, 34, 34);
+	public static final Color green = new Color(0, 128, 0);
+	public static final Color dimGray = new Color(105, 105, 105);
+	public static final Color lightSkyBlue = new Color(135, 206, 250);
+	public static final Color gold = new Color(255, 215, 0);
+	public static final Color ORANGE = new Color(255, 165, 0);
+	public static final Color lemonChiffon = new Color(255, 250, 205);
+	public static final Color saddleBrown = new Color(139, 69, 19);
+	public static final Color transparent = new Color(0, 0, 0, 0);
 
 	private UtilitiesColor() {
 	}

@@ -3,6 +3,9 @@ package com.xj.anylogic.libraries.enterprise;
 import com.xj.anylogic.engine.Agent;
 import com.xj.anylogic.engine.presentation.Shape;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * An entity that flows through the blocks of a process. It may be created with no engine.
  */
@@ -13,7 +16,22 @@ public class Entity extends Agent {
 	private boolean rotation;
 	private boolean verticalRotation;
 
+	/**
+	 * The entities this one holds, as a batch holds its members; null while there is none.
+	 */
+	List<Entity> contents;
+
 	public Entity() {
+	}
+
+	/**
+	 * Adds an entity to the ones this entity holds.
+	 * @param entity the entity
+	 */
+	public void addEntityToContents(Entity entity) {
+		if (contents == null)
+			contents = new ArrayList<>();
+		contents.add(entity);
 	}
 
 	/**
