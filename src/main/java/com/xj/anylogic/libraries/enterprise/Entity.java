@@ -12,7 +12,7 @@ import java.util.List;
 public class Entity extends Agent {
 	private static final long serialVersionUID = 1L;
 
-	private Shape shape;
+	Shape shape;
 	private boolean rotation;
 	private boolean verticalRotation;
 
