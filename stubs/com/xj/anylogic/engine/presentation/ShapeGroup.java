@@ -4,6 +4,8 @@ package com.xj.anylogic.engine.presentation;
 
 import com.xj.anylogic.engine.Agent;
 
+import java.awt.Graphics2D;
+import java.awt.geom.AffineTransform;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,5 +29,13 @@ public class ShapeGroup extends Shape {
 	public void remove(Shape shape) {
 		if (contents.remove(shape))
 			shape.group = null;
+	}
+
+	/** Draws the shapes in the group, in order, then what is hooked to the group. */
+	@Override
+	public void draw2D(Panel panel, Graphics2D g, AffineTransform xform, boolean publicOnly) {
+		for (Shape s : contents)
+			s.draw2D(panel, g, xform, publicOnly);
+		super.draw2D(panel, g, xform, publicOnly);
 	}
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * An entity that flows through the blocks of a process. It may be created with no engine.
  */
-public class Entity extends Agent {
+public class Entity extends Agent implements AnimatableItem {
 	private static final long serialVersionUID = 1L;
 
 	Shape shape;
@@ -40,6 +40,11 @@ public class Entity extends Agent {
 	 */
 	public void setShape(Shape shape) {
 		this.shape = shape;
+	}
+
+	@Override
+	public Shape getShape() {
+		return shape;
 	}
 
 	/**
