@@ -2,8 +2,11 @@ package example;
 
 import com.xj.anylogic.engine.Agent;
 import com.xj.anylogic.engine.Engine;
+import com.xj.anylogic.libraries.enterprise.Batch;
 import com.xj.anylogic.libraries.enterprise.Clock;
+import com.xj.anylogic.libraries.enterprise.Combine;
 import com.xj.anylogic.libraries.enterprise.Entity;
+import com.xj.anylogic.libraries.enterprise.Match;
 import com.xj.anylogic.libraries.enterprise.Source;
 
 import java.util.ArrayList;
@@ -55,6 +58,30 @@ public class ExampleModel {
 		source.limitArrivals = true;
 		source.maxArrivals = 5;
 		m.add("clock", new Clock(m.engine, m.root, null));
+
+		// Batches of two are matched with parts, one by one.
+		Batch<Entity, Entity> batch = m.add("batch", new Batch<Entity, Entity>(m.engine, m.root, null));
+		batch.batchSize = 2;
+		source.out.connect(batch.in);
+		Source<Entity> parts = m.add("parts", new Source<Entity>(m.engine, m.root, null));
+		parts.rate = 0.3;
+		Match<Entity, Entity> match = m.add("match", new Match<Entity, Entity>(m.engine, m.root, null));
+		batch.out.connect(match.in1);
+		parts.out.connect(match.in2);
+
+		// Two streams are combined into one entity each.
+		Source<Entity> items = m.add("items", new Source<Entity>(m.engine, m.root, null));
+		items.rate = 0.5;
+		Source<Entity> boxes = m.add("boxes", new Source<Entity>(m.engine, m.root, null));
+		boxes.rate = 0.25;
+		Combine<Entity, Entity, Entity> pack = m.add("pack", new Combine<Entity, Entity, Entity>(m.engine, m.root, null) {
+			@Override
+			public void onExit(Entity newEntity, Entity entity1, Entity entity2) {
+				System.out.println("t=" + format(time()) + " " + getName() + " combines " + entity1 + " and " + entity2);
+			}
+		});
+		items.out.connect(pack.in1);
+		boxes.out.connect(pack.in2);
 		m.run(60);
 		m.print();
 	}

@@ -708,7 +708,7 @@ public class Match<T1 extends Entity, T2 extends Entity> extends Agent {
         // onEnter1 runs while the entity is already in queue1 but before matching. State it
         // changes is therefore visible to matchCondition for this same arrival.
         onEnter1(entity);
-        checkMatch(1);
+        checkMatch(1, entity);
     }
     
     private double _queue1_timeout_xjal(Queue<T1> self, T1 entity) {
@@ -732,7 +732,7 @@ public class Match<T1 extends Entity, T2 extends Entity> extends Agent {
      */
     private void _queue2_onEnter_xjal(Queue<T2> self, T2 entity) {
         onEnter2(entity);
-        checkMatch(2);
+        checkMatch(2, entity);
     }
     
     private double _queue2_timeout_xjal(Queue<T2> self, T2 entity) {
@@ -752,7 +752,7 @@ public class Match<T1 extends Entity, T2 extends Entity> extends Agent {
     }
     
     // Pairs the entity that just arrived with the first waiting entity of the other queue that satisfies matchCondition
-    private void checkMatch(int iarrived) {
+    private void checkMatch(int iarrived, Entity arrival) {
         // Matching is tried only here, on an arrival. With either queue empty nothing is scanned
         // and the arrival just waits. Entities that are already waiting on both sides are never
         // compared with each other again, so an entity that found no partner on entry is only
@@ -765,9 +765,10 @@ public class Match<T1 extends Entity, T2 extends Entity> extends Agent {
         // unmatched pair.
         boolean matched = false;
         if (iarrived == 1) {
-            // The arrival is taken as the tail of queue1. The partner is the first entity from the
-            // head of queue2 for which matchCondition holds.
-            entity1 = queue1.queue.getLast();
+            // The arrival is the entity passed in, not the tail of queue1: with preemption on, the
+            // queue orders by priority, so the arrival may stand ahead of waiting entities. The
+            // partner is the first entity from the head of queue2 for which matchCondition holds.
+            entity1 = (T1) arrival;
             ListIterator<T2> li2 = queue2.queue.listIterator();
             while (li2.hasNext()) {
                 entity2 = li2.next();
@@ -780,7 +781,7 @@ public class Match<T1 extends Entity, T2 extends Entity> extends Agent {
         else {
             // This is the mirror case for an arrival on side 2. Any iarrived other than 1 is
             // handled as side 2.
-            entity2 = queue2.queue.getLast();
+            entity2 = (T2) arrival;
             ListIterator<T1> li1 = queue1.queue.listIterator();
             while (li1.hasNext()) {
                 entity1 = li1.next();
