@@ -1,0 +1,40 @@
+package com.xj.anylogic.libraries.enterprise;
+
+import com.xj.anylogic.engine.presentation.LineStyle;
+import com.xj.anylogic.engine.presentation.Shape;
+import com.xj.anylogic.engine.presentation.ShapePolyLine;
+import com.xj.anylogic.engine.presentation.ShapeRectangle;
+
+import java.awt.Color;
+
+/**
+ * Helpers for shapes drawn in 3D. Declared only: getTopZ is asked for by issue 6 (network), the
+ * create methods by issue 7 (storage).
+ */
+public class Utils3D {
+	private Utils3D() {
+	}
+
+	/**
+	 * Returns the z of the top of the shape.
+	 * @param shape the shape
+	 */
+	public static double getTopZ(Shape shape) {
+		throw new UnsupportedOperationException("issue 6: network");
+	}
+
+	/**
+	 * Returns a new rectangle drawn in 3D at the given z and with the given height.
+	 */
+	public static ShapeRectangle create3DRectangle(double z, double zHeight) {
+		throw new UnsupportedOperationException("issue 7: storage");
+	}
+
+	/**
+	 * Returns a new polyline drawn in 3D; point i is (x+dx[i], y+dy[i], z+dz[i]).
+	 */
+	public static ShapePolyLine create3DPolyLine(boolean ispublic, double x, double y, double z, Color lineColor, Color fillColor, int npoints,
+			double[] dx, double[] dy, double[] dz, boolean closed, double zHeight, double lineWidth, LineStyle lineStyle) {
+		throw new UnsupportedOperationException("issue 7: storage");
+	}
+}
