@@ -155,6 +155,11 @@ public class Agent extends Utilities implements Serializable {
 		throw new RuntimeException(message);
 	}
 
+	/** Throws: the model itself is wrong. */
+	public void errorInModel(String message) {
+		throw new RuntimeException(message);
+	}
+
 	// ---- events ----
 
 	public Collection<DynamicEvent> getDynamicEvents() {
@@ -264,6 +269,11 @@ public class Agent extends Utilities implements Serializable {
 		double f = (mode - min) / (max - min);
 		return u < f ? min + Math.sqrt(u * (max - min) * (mode - min))
 				: max - Math.sqrt((1 - u) * (max - min) * (max - mode));
+	}
+
+	/** Uniformly distributed integer from 0 to max, both included. */
+	public int uniform_discr(int max) {
+		return engine.getDefaultRandomGenerator().nextInt(max + 1);
 	}
 
 	// ---- presentation defaults; nothing is drawn by this stand-in ----
@@ -408,6 +418,9 @@ public class Agent extends Utilities implements Serializable {
 	}
 
 	public void drawPort(Panel panel, Graphics2D g, int x, int y, int labelDx, int labelDy, String label, Port<?, ?> port) {
+	}
+
+	public void drawFunction(Panel panel, Graphics2D g, int x, int y, int labelDx, int labelDy, String name) {
 	}
 
 	public void drawParameter(Panel panel, Graphics2D g, int x, int y, int labelDx, int labelDy, String label, Object value, int flags) {

@@ -25,6 +25,11 @@ public class EventTimeout implements Serializable {
 	public void start() {
 	}
 
+	/** Replaces any pending occurrence by one after the owner's timeout for this event. */
+	public void restart() {
+		restart(owner.evaluateTimeoutOf(this));
+	}
+
 	/** Replaces any pending occurrence by one after the delay; +Infinity means never. */
 	public void restart(double delay) {
 		restartTo(owner.time() + delay);

@@ -13,6 +13,9 @@ import java.util.List;
 public abstract class Shape implements Cloneable {
 	private double x;
 	private double y;
+	private double z;
+	private String name;
+	private boolean visible = true;
 	ShapeGroup group;
 	/** What is drawn with the shape, in the order hooked; null while nothing is. */
 	private List<Drawing> drawings;
@@ -41,6 +44,30 @@ public abstract class Shape implements Cloneable {
 	public void setPos(double x, double y) {
 		this.x = x;
 		this.y = y;
+	}
+
+	public double getZ() {
+		return z;
+	}
+
+	public void setZ(double z) {
+		this.z = z;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+
+	public void setVisible(boolean visible) {
+		this.visible = visible;
 	}
 
 	public ShapeGroup getGroup() {

@@ -6,5 +6,10 @@ package com.xj.anylogic.engine.presentation;
  * Where a shape is drawn.
  */
 public enum ShapeDrawMode {
-	SHAPE_DRAW_2D
+	SHAPE_DRAW_2D;
+
+	/** This stand-in draws in 2D only. */
+	public boolean has3D() {
+		return false;
+	}
 }

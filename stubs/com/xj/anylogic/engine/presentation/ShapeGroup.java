@@ -17,13 +17,19 @@ public class ShapeGroup extends Shape {
 
 	public ShapeGroup(Agent presentable, boolean ispublic, double x, double y, double rotation, Object... shapes) {
 		super(x, y);
+		// Generated code may list shape ids among the shapes: only shapes are kept.
 		for (Object s : shapes)
-			add((Shape) s);
+			if (s instanceof Shape)
+				add((Shape) s);
 	}
 
 	public void add(Shape shape) {
 		contents.add(shape);
 		shape.group = this;
+	}
+
+	public ShapeDrawMode getDrawMode() {
+		return ShapeDrawMode.SHAPE_DRAW_2D;
 	}
 
 	public void remove(Shape shape) {

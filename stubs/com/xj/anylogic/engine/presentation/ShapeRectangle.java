@@ -8,6 +8,7 @@ package com.xj.anylogic.engine.presentation;
 public class ShapeRectangle extends Shape {
 	private double width;
 	private double height;
+	private double rotation;
 
 	/** An empty rectangle at the origin. */
 	public ShapeRectangle() {
@@ -25,5 +26,14 @@ public class ShapeRectangle extends Shape {
 
 	public double getHeight() {
 		return height;
+	}
+
+	/** Rotation about the position, in radians. */
+	public double getRotation() {
+		return rotation;
+	}
+
+	public void setRotation(double rotation) {
+		this.rotation = rotation;
 	}
 }
