@@ -474,9 +474,9 @@ public class Delay<T extends Entity> extends Agent {
 	}
 	
 	/**
-	 * Fired when an entity's delay expires. The order matters: the entity leaves the animation and
-	 * onExit runs while it is still counted in the pipe, then out.take passes it on, then
-	 * utilization is sampled.
+	 * Fired when an entity's delay expires. Its event has already left the pipe, so size() no
+	 * longer counts it. The order matters: the entity leaves the animation and onExit runs, then
+	 * out.take passes it on, then utilization is sampled.
 	 */
 	@AnyLogicInternalCodegenAPI public void on_DelayedEntity_xjal(Entity entity, double totalTime) {
 				if( animator != null ) {
