@@ -2,7 +2,9 @@ package com.xj.anylogic.libraries.enterprise;
 
 import com.xj.anylogic.engine.Agent;
 import com.xj.anylogic.engine.presentation.Shape;
+import com.xj.anylogic.engine.presentation.ShapeRectangle;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +23,22 @@ public class Entity extends Agent implements AnimatableItem {
 	 */
 	List<Entity> contents;
 
+	/**
+	 * The resource units this entity holds, in the order seized; null while it holds none.
+	 */
+	List<ResourceUnit> resourceUnits;
+
 	public Entity() {
+	}
+
+	/**
+	 * Adds a unit to the ones this entity holds.
+	 * @param unit the unit
+	 */
+	public void addResourceUnit(ResourceUnit unit) {
+		if (resourceUnits == null)
+			resourceUnits = new ArrayList<>();
+		resourceUnits.add(unit);
 	}
 
 	/**
@@ -53,6 +70,109 @@ public class Entity extends Agent implements AnimatableItem {
 	public void enableRotation(boolean rotation, boolean verticalRotation) {
 		this.rotation = rotation;
 		this.verticalRotation = verticalRotation;
+	}
+
+	// ----------------------------------------------------------------------------------------------------------
+	// Network and storage members: declared only, their behaviour is asked for by issues 6 (network)
+	// and 7 (storage)
+	// ----------------------------------------------------------------------------------------------------------
+	/**
+	 * Returns the network the entity lives in, or null.
+	 */
+	public Network getNetwork() {
+		throw new UnsupportedOperationException("issue 6: network");
+	}
+
+	/**
+	 * Returns the node of the network where the entity is.
+	 */
+	public ShapeRectangle getNetworkLocation() {
+		throw new UnsupportedOperationException("issue 6: network");
+	}
+
+	/**
+	 * Places the entity at a node of its network.
+	 */
+	public void setNetworkLocation(ShapeRectangle location) {
+		throw new UnsupportedOperationException("issue 6: network");
+	}
+
+	/**
+	 * Puts the entity into a network, at the given node, which also becomes its home.
+	 */
+	public void setNetwork(Network network, ShapeRectangle location) {
+		throw new UnsupportedOperationException("issue 6: network");
+	}
+
+	/**
+	 * Returns the home node of the entity.
+	 */
+	public ShapeRectangle getNetworkHomeLocation() {
+		throw new UnsupportedOperationException("issue 6: network");
+	}
+
+	/**
+	 * Sets the position of the entity's home in its network; infinite coordinates mean the home
+	 * node itself.
+	 */
+	public void setNetworkHomePosition(double x, double y, double z) {
+		throw new UnsupportedOperationException("issue 6: network");
+	}
+
+	/**
+	 * Sets the speed at which the entity moves in its network.
+	 */
+	public void setNetworkSpeed(double speed) {
+		throw new UnsupportedOperationException("issue 6: network");
+	}
+
+	/**
+	 * Adds a unit of a network resource pool to the ones this entity holds.
+	 */
+	public void addNetworkResourceUnit(ResourceUnit unit) {
+		throw new UnsupportedOperationException("issue 6: network");
+	}
+
+	/**
+	 * Sets the color the entity is drawn with in its network.
+	 */
+	public void setColor(Color color) {
+		throw new UnsupportedOperationException("issue 6: network");
+	}
+
+	/**
+	 * Returns the x offset of the entity from its location.
+	 */
+	public double getOffsetX() {
+		throw new UnsupportedOperationException("issue 7: storage");
+	}
+
+	/**
+	 * Returns the y offset of the entity from its location.
+	 */
+	public double getOffsetY() {
+		throw new UnsupportedOperationException("issue 7: storage");
+	}
+
+	/**
+	 * Returns the rotation offset of the entity.
+	 */
+	public double getOffsetAngle() {
+		throw new UnsupportedOperationException("issue 7: storage");
+	}
+
+	/**
+	 * Returns the vertical rotation offset of the entity.
+	 */
+	public double getOffsetAngleVertical() {
+		throw new UnsupportedOperationException("issue 7: storage");
+	}
+
+	/**
+	 * Sets the offsets of the entity from its location: x, y, z and the two rotations.
+	 */
+	public void setOffsets(double dx, double dy, double dz, double angle, double angleVertical) {
+		throw new UnsupportedOperationException("issue 7: storage");
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import java.util.ArrayDeque;
 public class OutPortPush extends OutPort {
 	private static final long serialVersionUID = 1L;
 
-	private final ArrayDeque<Entity> entities = new ArrayDeque<>();
+	final ArrayDeque<Entity> entities = new ArrayDeque<>();
 	private final ArrayDeque<Double> pushTimes = new ArrayDeque<>();
 
 	public OutPortPush(Agent agent) {

@@ -1,0 +1,250 @@
+package com.xj.anylogic.libraries.enterprise;
+
+import static org.junit.Assert.*;
+
+import com.xj.anylogic.engine.presentation.Shape;
+import com.xj.anylogic.engine.presentation.ShapePolyLine;
+import com.xj.anylogic.engine.presentation.ShapeRectangle;
+import com.xj.anylogic.engine.presentation.ShapeText;
+import example.ExampleModel;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+
+public class DelayTest {
+	private final ExampleModel m = new ExampleModel();
+	private final List<Entity> entered = new ArrayList<>();
+	private final List<Entity> exited = new ArrayList<>();
+	private final List<Double> exitTimes = new ArrayList<>();
+	private final ShapeText look = new ShapeText(Entity.SHAPE_DRAW_2D, true, 0, 0, 0, 0, null, "e", null, null);
+
+	/** A manual source of entities with their own shapes. */
+	private Source<Entity> source(String name) {
+		Source<Entity> s = m.add(name, new Source<Entity>(m.engine, m.root, null) {
+			@Override
+			public Shape entityShape(Entity entity) {
+				return look;
+			}
+		});
+		s.arrivalType = Source.MANUAL;
+		s.uniqueShape = true;
+		return s;
+	}
+
+	/** A delay fed by the source, holding each entity for the given time. */
+	private Delay<Entity> delay(Source<Entity> source, double time) {
+		Delay<Entity> d = m.add("delay", new Delay<Entity>(m.engine, m.root, null) {
+			@Override
+			public double delayTime(Entity entity) {
+				return time;
+			}
+
+			@Override
+			public void onEnter(Entity entity, double actualDelay) {
+				entered.add(entity);
+			}
+
+			@Override
+			public void onExit(Entity entity) {
+				exited.add(entity);
+				exitTimes.add(time());
+			}
+		});
+		source.out.connect(d.in);
+		return d;
+	}
+
+	@Test
+	public void capacityMakesOthersWaitUpstream() {
+		Source<Entity> s = source("source");
+		Delay<Entity> d = delay(s, 2);
+		d.enableStats = true;
+		m.run(0);
+		s.inject(3);
+		m.engine.runUntil(10);
+		assertEquals(Arrays.asList(2.0, 4.0, 6.0), exitTimes);
+		assertTrue(d.out.timeViolation());
+		s.inject(1);
+		m.engine.runUntil(20);
+		// busy during [0, 6] and [10, 12]
+		assertEquals(8 / 12.0, d.statsUtilization.mean(), 1e-9);
+
+		ExampleModel m2 = new ExampleModel();
+		Source<Entity> s2 = m2.add("source", new Source<Entity>(m2.engine, m2.root, null));
+		s2.arrivalType = Source.MANUAL;
+		Delay<Entity> unlimited = m2.add("delay", new Delay<Entity>(m2.engine, m2.root, null));
+		unlimited.maximumCapacity = true;
+		s2.out.connect(unlimited.in);
+		m2.run(0);
+		s2.inject(5);
+		m2.engine.runUntil(0);
+		assertEquals(5, unlimited.size());
+	}
+
+	@Test
+	public void contentsCanBeReadAndRemoved() {
+		Source<Entity> s = source("source");
+		Delay<Entity> d = delay(s, 4);
+		d.capacity = 3;
+		m.run(0);
+		s.inject(2);
+		m.engine.runUntil(1);
+		assertEquals(2, d.size());
+		assertSame(entered.get(1), d.get(1));
+		assertEquals(3, d.getRemainingTime(0), 1e-9);
+		assertEquals(-1, d.getRemainingTime(2), 0);
+		assertTrue(d.toString().contains(Messages.get(Messages.TOSTR_CONTAINS) + "2"));
+		assertSame(entered.get(0), d.remove(entered.get(0)));
+		assertNull(d.remove(entered.get(0)));
+		m.engine.runUntil(10);
+		assertEquals(Arrays.asList(entered.get(1)), exited);
+		assertEquals(1, d.out.entities.size());
+	}
+
+	@Test
+	public void negativeDelayAndCapacityBelowOneAreErrors() {
+		Source<Entity> s = source("source");
+		delay(s, -1);
+		m.run(0);
+		s.inject(1);
+		try {
+			m.engine.runUntil(1);
+			fail();
+		} catch (RuntimeException e) {
+			assertEquals(Messages.format(Messages.ERROR_NEGATIVE_DELAY_TIME, -1.0), e.getMessage());
+		}
+		ExampleModel m2 = new ExampleModel();
+		Delay<Entity> d = m2.add("delay", new Delay<Entity>(m2.engine, m2.root, null));
+		d.capacity = 0;
+		try {
+			m2.run(0);
+			fail();
+		} catch (RuntimeException e) {
+			assertEquals(Messages.get(Messages.ERROR_CAPACITY), e.getMessage());
+		}
+	}
+
+	@Test
+	public void upstreamOutputsTakeTurnsAtOneInput() {
+		Source<Entity> a = source("a");
+		Source<Entity> b = source("b");
+		Delay<Entity> d = delay(a, 1);
+		b.out.connect(d.in);
+		m.run(0);
+		a.inject(2);
+		b.inject(2);
+		List<Entity> fromA = new ArrayList<>(a.out.entities);
+		List<Entity> fromB = new ArrayList<>(b.out.entities);
+		m.engine.runUntil(10);
+		assertEquals(Arrays.asList(fromA.get(0), fromB.get(0), fromA.get(1), fromB.get(1)), entered);
+		assertEquals(4, d.in.count());
+	}
+
+	private Delay<Entity> animated(int type, Shape guide) {
+		Source<Entity> s = source("source");
+		Delay<Entity> d = delay(s, 10);
+		d.capacity = 4;
+		d.animationType = type;
+		d.animationGuide = guide;
+		m.run(0);
+		s.inject(2);
+		m.engine.runUntil(5);
+		guide.draw2D(null, null, null, false);
+		return d;
+	}
+
+	private static ShapePolyLine line(double... xy) {
+		double[] dx = new double[xy.length / 2];
+		double[] dy = new double[xy.length / 2];
+		for (int i = 0; i < dx.length; i++) {
+			dx[i] = xy[2 * i];
+			dy[i] = xy[2 * i + 1];
+		}
+		return new ShapePolyLine(true, 0, 0, null, null, dx.length, dx, dy, false, 1, Entity.LINE_STYLE_SOLID);
+	}
+
+	private double x(int i) {
+		return entered.get(i).getShape().getX();
+	}
+
+	private double y(int i) {
+		return entered.get(i).getShape().getY();
+	}
+
+	@Test
+	public void entitiesStandWhereTheirGuideSays() {
+		ShapeText single = new ShapeText(Entity.SHAPE_DRAW_2D, true, 30, 40, 0, 0, null, "", null, null);
+		animated(0, single);
+		assertEquals(30, x(1), 1e-9);
+		assertEquals(40, y(1), 1e-9);
+	}
+
+	@Test
+	public void pathGuideMovesEntitiesAndCanDefineTheDelay() {
+		animated(1, line(0, 0, 100, 0));
+		assertEquals(50, x(0), 1e-9);
+		assertEquals(0, y(0), 1e-9);
+
+		ExampleModel m2 = new ExampleModel();
+		Source<Entity> s = m2.add("source", new Source<Entity>(m2.engine, m2.root, null));
+		s.arrivalType = Source.MANUAL;
+		List<Double> exits = new ArrayList<>();
+		Delay<Entity> d = m2.add("delay", new Delay<Entity>(m2.engine, m2.root, null) {
+			@Override
+			public void onExit(Entity entity) {
+				exits.add(time());
+			}
+		});
+		d.delayTimeDefinedByPath = true;
+		d.animationType = 1;
+		d.animationGuide = line(0, 0, 30, 0, 30, 20);
+		s.out.connect(d.in);
+		m2.run(0);
+		s.inject(1);
+		m2.engine.runUntil(10);
+		assertEquals(Arrays.asList(5.0), exits);
+	}
+
+	@Test
+	public void rectangleGuidesHoldEntitiesInsideOrInSlots() {
+		ShapeRectangle bag = new ShapeRectangle();
+		bag.setPos(10, 10);
+		bag.setSize(40, 20);
+		animated(2, bag);
+		for (int i = 0; i < 2; i++) {
+			assertTrue(x(i) >= 10 && x(i) <= 50);
+			assertTrue(y(i) >= 10 && y(i) <= 30);
+		}
+
+		DelayTest t = new DelayTest();
+		ShapeRectangle grid = new ShapeRectangle();
+		grid.setSize(40, 20);
+		t.animated(3, grid);
+		assertNotEquals(t.x(0), t.x(1), 1e-9);
+		assertTrue(t.x(1) < 40 && t.y(1) < 20);
+	}
+
+	@Test
+	public void setGuidePutsEntitiesAtItsPoints() {
+		animated(4, line(0, 0, 10, 5, 20, 0));
+		assertEquals(0, x(0), 1e-9);
+		assertEquals(10, x(1), 1e-9);
+		assertEquals(5, y(1), 1e-9);
+	}
+
+	@Test
+	public void wrongGuideShapesAreErrors() {
+		Shape text = new ShapeText(Entity.SHAPE_DRAW_2D, true, 0, 0, 0, 0, null, "", null, null);
+		String[] errors = { Messages.get(Messages.ERROR_INVALID_GUIDE_PATH), Messages.get(Messages.ERROR_INVALID_GUIDE_BAG),
+				Messages.get(Messages.ERROR_INVALID_GUIDE_ARRANGED), Messages.get(Messages.ERROR_INVALID_GUIDE_SET) };
+		for (int type = 1; type <= 4; type++) {
+			try {
+				new DelayTest().animated(type, text);
+				fail();
+			} catch (RuntimeException e) {
+				assertEquals(errors[type - 1], e.getMessage());
+			}
+		}
+	}
+}
