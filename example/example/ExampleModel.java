@@ -5,9 +5,15 @@ import com.xj.anylogic.engine.Engine;
 import com.xj.anylogic.libraries.enterprise.Batch;
 import com.xj.anylogic.libraries.enterprise.Clock;
 import com.xj.anylogic.libraries.enterprise.Combine;
+import com.xj.anylogic.libraries.enterprise.Delay;
 import com.xj.anylogic.libraries.enterprise.Entity;
 import com.xj.anylogic.libraries.enterprise.Match;
+import com.xj.anylogic.libraries.enterprise.ResourcePool;
+import com.xj.anylogic.libraries.enterprise.ResourceUnit;
+import com.xj.anylogic.libraries.enterprise.Service;
 import com.xj.anylogic.libraries.enterprise.Source;
+import com.xj.anylogic.libraries.enterprise.TimeMeasureEnd;
+import com.xj.anylogic.libraries.enterprise.TimeMeasureStart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,6 +88,24 @@ public class ExampleModel {
 		});
 		items.out.connect(pack.in1);
 		boxes.out.connect(pack.in2);
+
+		// Clients are served by two tellers; the time from arrival to leaving is measured.
+		Source<Entity> clients = m.add("clients", new Source<Entity>(m.engine, m.root, null));
+		clients.rate = 1.5;
+		TimeMeasureStart<Entity> arrive = m.add("arrive", new TimeMeasureStart<Entity>(m.engine, m.root, null));
+		ResourcePool<ResourceUnit> tellers = m.add("tellers", new ResourcePool<ResourceUnit>(m.engine, m.root, null));
+		tellers.capacity = 2;
+		tellers.enableStats = true;
+		Service<Entity> service = m.add("service", new Service<Entity>(m.engine, m.root, null));
+		TimeMeasureEnd<Entity> leave = m.add("leave", new TimeMeasureEnd<Entity>(m.engine, m.root, null));
+		leave.startObjects = new TimeMeasureStart[] { arrive };
+		Delay<Entity> walkOut = m.add("walkOut", new Delay<Entity>(m.engine, m.root, null));
+		walkOut.maximumCapacity = true;
+		clients.out.connect(arrive.in);
+		arrive.out.connect(service.in);
+		tellers.port.connect(service.access);
+		service.out.connect(leave.in);
+		leave.out.connect(walkOut.in);
 		m.run(60);
 		m.print();
 	}
