@@ -7,6 +7,7 @@ import com.xj.anylogic.engine.Agent;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -26,6 +27,11 @@ public class ShapeGroup extends Shape {
 	public void add(Shape shape) {
 		contents.add(shape);
 		shape.group = this;
+	}
+
+	/** The shapes in the group, in order; the list cannot be changed. */
+	public List<Shape> getShapes() {
+		return Collections.unmodifiableList(contents);
 	}
 
 	public ShapeDrawMode getDrawMode() {

@@ -73,42 +73,110 @@ public class Entity extends Agent implements AnimatableItem {
 	}
 
 	// ----------------------------------------------------------------------------------------------------------
-	// Network and storage members: declared only, their behaviour is asked for by issues 6 (network)
-	// and 7 (storage)
+	// Network members
 	// ----------------------------------------------------------------------------------------------------------
+	/**
+	 * The network the entity lives in; null while it is in none
+	 */
+	Network network;
+
+	/**
+	 * The node where the entity is; while it stands on a link between two nodes (a trip stopped
+	 * on the way), the node at one end of the link
+	 */
+	private ShapeRectangle networkLocation;
+
+	/**
+	 * While the entity stands on a link: the node at the other end, the distance covered from
+	 * networkLocation and the length of the link; null and 0 at a node
+	 */
+	ShapeRectangle networkNext;
+	double networkAlong;
+	double networkLinkLength;
+
+	/**
+	 * The home node, and the home position in networkGroup's coordinates (infinite for the home
+	 * node itself)
+	 */
+	private ShapeRectangle networkHome;
+	double networkHomeX, networkHomeY, networkHomeZ;
+
+	/**
+	 * The speed at which the entity moves in its network
+	 */
+	double networkSpeed = 10;
+
+	/**
+	 * The units of network pools this entity holds, in the order seized; null while it holds none
+	 */
+	List<ResourceUnit> networkResourceUnits;
+
+	/**
+	 * The units attached to this entity, which travel with it; null while there is none
+	 */
+	List<ResourceUnit> attachedUnits;
+
+	/**
+	 * The color the entity is drawn with in its network; null for its shape's own colors
+	 */
+	Color color;
+
 	/**
 	 * Returns the network the entity lives in, or null.
 	 */
 	public Network getNetwork() {
-		throw new UnsupportedOperationException("issue 6: network");
+		return network;
 	}
 
 	/**
 	 * Returns the node of the network where the entity is.
 	 */
 	public ShapeRectangle getNetworkLocation() {
-		throw new UnsupportedOperationException("issue 6: network");
+		return networkLocation;
 	}
 
 	/**
-	 * Places the entity at a node of its network.
+	 * Places the entity at a node of its network, with no travel, and the units attached to it
+	 * too.
 	 */
 	public void setNetworkLocation(ShapeRectangle location) {
-		throw new UnsupportedOperationException("issue 6: network");
+		placeInNetwork(location, null, 0, 0);
+	}
+
+	/**
+	 * Places the entity, and the units attached to it, at a node, or on the link from it to next
+	 * at the distance along of its length.
+	 */
+	void placeInNetwork(ShapeRectangle location, ShapeRectangle next, double along, double length) {
+		networkLocation = location;
+		networkNext = next;
+		networkAlong = along;
+		networkLinkLength = length;
+		for (ResourceUnit u : attachedUnits())
+			u.placeInNetwork(location, next, along, length);
+	}
+
+	/**
+	 * Returns the units attached to this entity; an empty list while there is none.
+	 */
+	List<ResourceUnit> attachedUnits() {
+		return attachedUnits == null ? new ArrayList<>() : attachedUnits;
 	}
 
 	/**
 	 * Puts the entity into a network, at the given node, which also becomes its home.
 	 */
 	public void setNetwork(Network network, ShapeRectangle location) {
-		throw new UnsupportedOperationException("issue 6: network");
+		this.network = network;
+		this.networkHome = location;
+		setNetworkLocation(location);
 	}
 
 	/**
 	 * Returns the home node of the entity.
 	 */
 	public ShapeRectangle getNetworkHomeLocation() {
-		throw new UnsupportedOperationException("issue 6: network");
+		return networkHome;
 	}
 
 	/**
@@ -116,30 +184,37 @@ public class Entity extends Agent implements AnimatableItem {
 	 * node itself.
 	 */
 	public void setNetworkHomePosition(double x, double y, double z) {
-		throw new UnsupportedOperationException("issue 6: network");
+		networkHomeX = x;
+		networkHomeY = y;
+		networkHomeZ = z;
 	}
 
 	/**
 	 * Sets the speed at which the entity moves in its network.
 	 */
 	public void setNetworkSpeed(double speed) {
-		throw new UnsupportedOperationException("issue 6: network");
+		networkSpeed = speed;
 	}
 
 	/**
 	 * Adds a unit of a network resource pool to the ones this entity holds.
 	 */
 	public void addNetworkResourceUnit(ResourceUnit unit) {
-		throw new UnsupportedOperationException("issue 6: network");
+		if (networkResourceUnits == null)
+			networkResourceUnits = new ArrayList<>();
+		networkResourceUnits.add(unit);
 	}
 
 	/**
 	 * Sets the color the entity is drawn with in its network.
 	 */
 	public void setColor(Color color) {
-		throw new UnsupportedOperationException("issue 6: network");
+		this.color = color;
 	}
 
+	// ----------------------------------------------------------------------------------------------------------
+	// Storage members: declared only, their behaviour is asked for by issue 7 (storage)
+	// ----------------------------------------------------------------------------------------------------------
 	/**
 	 * Returns the x offset of the entity from its location.
 	 */

@@ -4,10 +4,16 @@ import com.xj.anylogic.engine.Agent;
 import com.xj.anylogic.engine.AgentList;
 import com.xj.anylogic.engine.AnyLogicInternalCodegenAPI;
 import com.xj.anylogic.engine.Engine;
+import com.xj.anylogic.engine.EventCondition;
+import com.xj.anylogic.engine.Port;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
- * NetworkAttach block: attaches the entity's seized network units to it, so they travel with it.
- * Declared only: its behaviour is asked for by issue 6 (network).
+ * NetworkAttach block: attaches the entity's seized network units from resources(entity), or all
+ * of them when attachAll, to the entity, so they travel with it from then on; then the entity
+ * leaves at once. An attached unit's own trip ends and it is placed where the entity is.
  */
 public class NetworkAttach<T extends Entity> extends Agent {
 
@@ -30,19 +36,93 @@ public class NetworkAttach<T extends Entity> extends Agent {
 	 * The pools whose units held by the entity are attached
 	 */
 	public NetworkResourcePool[] resources(T entity) {
-		throw new UnsupportedOperationException("issue 6: network");
+		NetworkAttach self = this;
+		return null;
 	}
 
 	/**
 	 * Executes as the entity leaves
 	 */
 	public void onExit(T entity) {
-		throw new UnsupportedOperationException("issue 6: network");
+		NetworkAttach self = this;
 	}
 
+	/**
+	 * Attaches the entity's units that attachAll or resources(entity) name, once each.
+	 */
+	private void attach(T entity) {
+		NetworkResourcePool[] pools = attachAll ? null : resources(entity);
+		if (entity.networkResourceUnits == null || (!attachAll && pools == null))
+			return;
+		for (ResourceUnit u : entity.networkResourceUnits) {
+			if (!attachAll && !Arrays.asList(pools).contains(u.getNetworkResourcePool()))
+				continue;
+			if (entity.attachedUnits == null)
+				entity.attachedUnits = new ArrayList<>();
+			if (entity.attachedUnits.contains(u))
+				continue;
+			entity.getNetwork().stop(u);
+			entity.attachedUnits.add(u);
+			u.placeInNetwork(entity.getNetworkLocation(), entity.networkNext, entity.networkAlong, entity.networkLinkLength);
+		}
+	}
+
+	// ----------------------------------------------------------------------------------------------------------
+	// State machines
+	// ----------------------------------------------------------------------------------------------------------
+	public EventCondition inMonitor = new EventCondition(this);
+
+	@Override
+	@AnyLogicInternalCodegenAPI
+	public String getNameOf(EventCondition event) {
+		if (event == inMonitor)
+			return "inMonitor" ;
+		return super.getNameOf(event);
+	}
+
+	@Override
+	@AnyLogicInternalCodegenAPI
+	public boolean testConditionOf(EventCondition event) {
+		// The block holds no entity, so any entity ready at the in port is taken.
+		if (event == inMonitor)
+			return in.isEntityReady();
+		return super.testConditionOf(event);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	@AnyLogicInternalCodegenAPI
+	public void executeActionOf(EventCondition event) {
+		if (event == inMonitor)
+		{
+			T entity = (T)in.getEntity();
+			if( entity != null ) {
+				attach(entity);
+				onExit(entity);
+				out.take(entity);
+			}
+			inMonitor.restart();
+		}
+		else super.executeActionOf(event);
+	}
+
+	// ----------------------------------------------------------------------------------------------------------
+	// Ports
+	// ----------------------------------------------------------------------------------------------------------
 	public InPort in = new InPort(this);
 	public OutPortPush out = new OutPortPush(this);
 
+	@Override
+	@AnyLogicInternalCodegenAPI
+	public String getNameOf( Port<?,?> port ) {
+		if( port == in ) return "in";
+		if( port == out ) return "out";
+		return super.getNameOf( port );
+	}
+
+	// ----------------------------------------------------------------------------------------------------------
+	// Constructors
+	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public NetworkAttach(Engine engine, Agent owner, AgentList<? extends NetworkAttach> collection) {
 		super(engine, owner, (AgentList) collection);
@@ -51,5 +131,43 @@ public class NetworkAttach<T extends Entity> extends Agent {
 	public NetworkAttach() {
 	}
 
-	private static final long serialVersionUID = 1L;
+	// ----------------------------------------------------------------------------------------------------------
+	// Engine-related and engine-callback methods
+	// ----------------------------------------------------------------------------------------------------------
+	@AnyLogicInternalCodegenAPI
+	@Override public void create() {
+		super.create();
+		if( isTopLevelClass_xjal(NetworkAttach.class) )
+			onCreate();
+	}
+
+	@Override
+	@AnyLogicInternalCodegenAPI
+	public void start() {
+		super.start();
+		inMonitor.start();
+		if( isTopLevelClass_xjal(NetworkAttach.class) )
+			onStartup();
+	}
+
+	@Override
+	@AnyLogicInternalCodegenAPI
+	public void onStartup() {
+		super.onStartup();
+		in.register();
+		out.register();
+	}
+
+	@Override
+	@AnyLogicInternalCodegenAPI
+	public void onDestroy() {
+		inMonitor.onDestroy();
+		in.onDestroy();
+		out.onDestroy();
+		in.unregister();
+		out.unregister();
+		super.onDestroy();
+	}
+
+	@AnyLogicInternalCodegenAPI private static final long serialVersionUID = 1L;
 }

@@ -49,6 +49,13 @@ public class ResourceUnit extends Entity {
 	}
 
 	/**
+	 * Returns the network pool the unit belongs to, or null for a unit of another pool.
+	 */
+	NetworkResourcePool getNetworkResourcePool() {
+		return networkResourcePool;
+	}
+
+	/**
 	 * Returns the pool the unit belongs to.
 	 * @return the pool, or null for a unit of a network pool
 	 */

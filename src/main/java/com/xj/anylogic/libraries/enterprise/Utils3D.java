@@ -8,19 +8,20 @@ import com.xj.anylogic.engine.presentation.ShapeRectangle;
 import java.awt.Color;
 
 /**
- * Helpers for shapes drawn in 3D. Declared only: getTopZ is asked for by issue 6 (network), the
- * create methods by issue 7 (storage).
+ * Helpers for shapes drawn in 3D. The create methods are declared only: they are asked for by
+ * issue 7 (storage).
  */
 public class Utils3D {
 	private Utils3D() {
 	}
 
 	/**
-	 * Returns the z of the top of the shape.
+	 * Returns the z of the top of the shape, in the coordinates of its group. The shapes have no
+	 * height of their own, so this is the shape's z.
 	 * @param shape the shape
 	 */
 	public static double getTopZ(Shape shape) {
-		throw new UnsupportedOperationException("issue 6: network");
+		return shape.getZ();
 	}
 
 	/**
