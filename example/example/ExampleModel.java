@@ -2,12 +2,19 @@ package example;
 
 import com.xj.anylogic.engine.Agent;
 import com.xj.anylogic.engine.Engine;
+import com.xj.anylogic.engine.presentation.ShapeGroup;
+import com.xj.anylogic.engine.presentation.ShapePolyLine;
+import com.xj.anylogic.engine.presentation.ShapeRectangle;
+import com.xj.anylogic.engine.presentation.UtilitiesColor;
 import com.xj.anylogic.libraries.enterprise.Batch;
 import com.xj.anylogic.libraries.enterprise.Clock;
 import com.xj.anylogic.libraries.enterprise.Combine;
 import com.xj.anylogic.libraries.enterprise.Delay;
 import com.xj.anylogic.libraries.enterprise.Entity;
 import com.xj.anylogic.libraries.enterprise.Match;
+import com.xj.anylogic.libraries.enterprise.Network;
+import com.xj.anylogic.libraries.enterprise.NetworkResourcePool;
+import com.xj.anylogic.libraries.enterprise.NetworkSeize;
 import com.xj.anylogic.libraries.enterprise.ResourcePool;
 import com.xj.anylogic.libraries.enterprise.ResourceUnit;
 import com.xj.anylogic.libraries.enterprise.Service;
@@ -50,6 +57,21 @@ public class ExampleModel {
 	public void print() {
 		for (Agent b : blocks)
 			System.out.println(b + "\n");
+	}
+
+	/** A 10 by 10 node rectangle with its top left corner at (x, y). */
+	static ShapeRectangle node(String name, double x, double y) {
+		ShapeRectangle r = new ShapeRectangle();
+		r.setName(name);
+		r.setPos(x, y);
+		r.setSize(10, 10);
+		return r;
+	}
+
+	/** A straight path from (x0, y0) to (x1, y1). */
+	static ShapePolyLine path(double x0, double y0, double x1, double y1) {
+		return new ShapePolyLine(true, x0, y0, UtilitiesColor.black, null, 2, new double[] { 0, x1 - x0 },
+				new double[] { 0, y1 - y0 }, false, 1, Agent.LINE_STYLE_SOLID);
 	}
 
 	public static void main(String[] args) {
@@ -106,6 +128,39 @@ public class ExampleModel {
 		tellers.port.connect(service.access);
 		service.out.connect(leave.in);
 		leave.out.connect(walkOut.in);
+
+		// Loads appear at the rack of a network; each waits for one of two forklifts, which drives
+		// from the dock through the aisle to the load (200 long, at speed 10).
+		ShapeRectangle dock = node("dock", 0, 0), aisle = node("aisle", 100, 0), rack = node("rack", 100, 100);
+		Network network = m.add("network", new Network(m.engine, m.root, null));
+		network.networkGroup = new ShapeGroup(null, true, 0, 0, 0, dock, aisle, rack, path(5, 5, 105, 5), path(105, 5, 105, 105));
+		NetworkResourcePool<ResourceUnit> forklifts = m.add("forklifts", new NetworkResourcePool<ResourceUnit>(m.engine, m.root, null));
+		forklifts.capacity = 2;
+		forklifts.homeNode = dock;
+		forklifts.port.connect(network.port);
+		Source<Entity> loads = m.add("loads", new Source<Entity>(m.engine, m.root, null) {
+			@Override
+			public Entity newEntity() {
+				Entity load = new Entity();
+				load.setNetwork(network, rack);
+				return load;
+			}
+		});
+		loads.rate = 0.2;
+		NetworkSeize<Entity> fetch = m.add("fetch", new NetworkSeize<Entity>(m.engine, m.root, null) {
+			@Override
+			public NetworkResourcePool[] resources(Entity load) {
+				return new NetworkResourcePool[] { forklifts };
+			}
+
+			@Override
+			public void onExit(Entity load) {
+				System.out.println("t=" + format(time()) + " " + getName() + ": a forklift is at " + load);
+			}
+		});
+		fetch.sendResources = true;
+		fetch.destinationType = 1;
+		loads.out.connect(fetch.in);
 		m.run(60);
 		m.print();
 	}
