@@ -6,10 +6,10 @@ package com.xj.anylogic.engine.presentation;
  * Where a shape is drawn.
  */
 public enum ShapeDrawMode {
-	SHAPE_DRAW_2D;
+	SHAPE_DRAW_2D, SHAPE_DRAW_2D3D;
 
-	/** This stand-in draws in 2D only. */
+	/** True for a shape drawn in 3D too; this stand-in renders neither. */
 	public boolean has3D() {
-		return false;
+		return this == SHAPE_DRAW_2D3D;
 	}
 }

@@ -213,41 +213,51 @@ public class Entity extends Agent implements AnimatableItem {
 	}
 
 	// ----------------------------------------------------------------------------------------------------------
-	// Storage members: declared only, their behaviour is asked for by issue 7 (storage)
+	// Offsets
 	// ----------------------------------------------------------------------------------------------------------
+	/**
+	 * The offsets of the entity from where its location places it: x, y and z, and the two
+	 * rotations
+	 */
+	double offsetX, offsetY, offsetZ, offsetAngle, offsetAngleVertical;
+
 	/**
 	 * Returns the x offset of the entity from its location.
 	 */
 	public double getOffsetX() {
-		throw new UnsupportedOperationException("issue 7: storage");
+		return offsetX;
 	}
 
 	/**
 	 * Returns the y offset of the entity from its location.
 	 */
 	public double getOffsetY() {
-		throw new UnsupportedOperationException("issue 7: storage");
+		return offsetY;
 	}
 
 	/**
 	 * Returns the rotation offset of the entity.
 	 */
 	public double getOffsetAngle() {
-		throw new UnsupportedOperationException("issue 7: storage");
+		return offsetAngle;
 	}
 
 	/**
 	 * Returns the vertical rotation offset of the entity.
 	 */
 	public double getOffsetAngleVertical() {
-		throw new UnsupportedOperationException("issue 7: storage");
+		return offsetAngleVertical;
 	}
 
 	/**
 	 * Sets the offsets of the entity from its location: x, y, z and the two rotations.
 	 */
 	public void setOffsets(double dx, double dy, double dz, double angle, double angleVertical) {
-		throw new UnsupportedOperationException("issue 7: storage");
+		offsetX = dx;
+		offsetY = dy;
+		offsetZ = dz;
+		offsetAngle = angle;
+		offsetAngleVertical = angleVertical;
 	}
 
 	@Override

@@ -4,13 +4,22 @@ import com.xj.anylogic.engine.Agent;
 import com.xj.anylogic.engine.AgentList;
 import com.xj.anylogic.engine.AnyLogicInternalCodegenAPI;
 import com.xj.anylogic.engine.Engine;
+import com.xj.anylogic.engine.EventCondition;
+import com.xj.anylogic.engine.Port;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
- * NetworkRelease block: releases the entity's seized network units back to their pools.
- * Declared only: its behaviour is asked for by issue 7 (storage).
+ * NetworkRelease block: the entity gives back its seized network units from resources(entity), or
+ * all of them when releaseAll, to their pools and goes on at once through out. The units are
+ * detached first, and stay where they are unless movingGoHome sends the moving ones home.
  */
 public class NetworkRelease<T extends Entity> extends Agent {
 
+	// ----------------------------------------------------------------------------------------------------------
+	// Parameters
+	// ----------------------------------------------------------------------------------------------------------
 	@AnyLogicInternalCodegenAPI public boolean _releaseAll_DefaultValue_xjal() { NetworkRelease self = this;
 		return false;
 	}
@@ -26,7 +35,10 @@ public class NetworkRelease<T extends Entity> extends Agent {
 	public boolean movingGoHome;
 
 	public void set_movingGoHome(boolean movingGoHome) {
-		throw new UnsupportedOperationException("issue 7: storage");
+		if (movingGoHome == this.movingGoHome)
+			return;
+		this.movingGoHome = movingGoHome;
+		onChange();
 	}
 
 	@Override
@@ -39,19 +51,100 @@ public class NetworkRelease<T extends Entity> extends Agent {
 	 * The pools whose units held by the entity are released
 	 */
 	public NetworkResourcePool[] resources(T entity) {
-		throw new UnsupportedOperationException("issue 7: storage");
+		NetworkRelease self = this;
+		return null;
 	}
 
 	/**
-	 * Executes as the entity leaves
+	 * Executes as the entity leaves, after its units are released
 	 */
 	public void onExit(T entity) {
-		throw new UnsupportedOperationException("issue 7: storage");
+		NetworkRelease self = this;
 	}
 
+	/**
+	 * Detaches and gives back the entity's units that releaseAll or resources(entity) name. Giving
+	 * a unit back does not wake the network, so its check is restarted here: it serves waiting
+	 * requests with the units, then sends home those the pools queued to go.
+	 */
+	private void release(T entity) {
+		NetworkResourcePool[] pools = releaseAll ? null : resources(entity);
+		if (entity.networkResourceUnits == null || (!releaseAll && pools == null))
+			return;
+		boolean released = false;
+		for (ResourceUnit u : new ArrayList<>(entity.networkResourceUnits)) {
+			if (!releaseAll && !Arrays.asList(pools).contains(u.getNetworkResourcePool()))
+				continue;
+			entity.networkResourceUnits.remove(u);
+			if (entity.attachedUnits != null)
+				entity.attachedUnits.remove(u);
+			u.getNetworkResourcePool().takeUnitBack(entity, u, movingGoHome);
+			released = true;
+		}
+		if (entity.networkResourceUnits.isEmpty())
+			entity.networkResourceUnits = null;
+		if (entity.attachedUnits != null && entity.attachedUnits.isEmpty())
+			entity.attachedUnits = null;
+		if (released)
+			entity.getNetwork().check.restart();
+	}
+
+	// ----------------------------------------------------------------------------------------------------------
+	// State machines
+	// ----------------------------------------------------------------------------------------------------------
+	public EventCondition inMonitor = new EventCondition(this);
+
+	@Override
+	@AnyLogicInternalCodegenAPI
+	public String getNameOf(EventCondition event) {
+		if (event == inMonitor)
+			return "inMonitor" ;
+		return super.getNameOf(event);
+	}
+
+	@Override
+	@AnyLogicInternalCodegenAPI
+	public boolean testConditionOf(EventCondition event) {
+		// The block holds no entity, so any entity ready at the in port is taken.
+		if (event == inMonitor)
+			return in.isEntityReady();
+		return super.testConditionOf(event);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	@AnyLogicInternalCodegenAPI
+	public void executeActionOf(EventCondition event) {
+		if (event == inMonitor)
+		{
+			T entity = (T)in.getEntity();
+			if( entity != null ) {
+				release(entity);
+				onExit(entity);
+				out.take(entity);
+			}
+			inMonitor.restart();
+		}
+		else super.executeActionOf(event);
+	}
+
+	// ----------------------------------------------------------------------------------------------------------
+	// Ports
+	// ----------------------------------------------------------------------------------------------------------
 	public InPort in = new InPort(this);
 	public OutPortPush out = new OutPortPush(this);
 
+	@Override
+	@AnyLogicInternalCodegenAPI
+	public String getNameOf( Port<?,?> port ) {
+		if( port == in ) return "in";
+		if( port == out ) return "out";
+		return super.getNameOf( port );
+	}
+
+	// ----------------------------------------------------------------------------------------------------------
+	// Constructors
+	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public NetworkRelease(Engine engine, Agent owner, AgentList<? extends NetworkRelease> collection) {
 		super(engine, owner, (AgentList) collection);
@@ -60,5 +153,43 @@ public class NetworkRelease<T extends Entity> extends Agent {
 	public NetworkRelease() {
 	}
 
-	private static final long serialVersionUID = 1L;
+	// ----------------------------------------------------------------------------------------------------------
+	// Engine-related and engine-callback methods
+	// ----------------------------------------------------------------------------------------------------------
+	@AnyLogicInternalCodegenAPI
+	@Override public void create() {
+		super.create();
+		if( isTopLevelClass_xjal(NetworkRelease.class) )
+			onCreate();
+	}
+
+	@Override
+	@AnyLogicInternalCodegenAPI
+	public void start() {
+		super.start();
+		inMonitor.start();
+		if( isTopLevelClass_xjal(NetworkRelease.class) )
+			onStartup();
+	}
+
+	@Override
+	@AnyLogicInternalCodegenAPI
+	public void onStartup() {
+		super.onStartup();
+		in.register();
+		out.register();
+	}
+
+	@Override
+	@AnyLogicInternalCodegenAPI
+	public void onDestroy() {
+		inMonitor.onDestroy();
+		in.onDestroy();
+		out.onDestroy();
+		in.unregister();
+		out.unregister();
+		super.onDestroy();
+	}
+
+	@AnyLogicInternalCodegenAPI private static final long serialVersionUID = 1L;
 }

@@ -2,14 +2,14 @@ package com.xj.anylogic.libraries.enterprise;
 
 import com.xj.anylogic.engine.presentation.LineStyle;
 import com.xj.anylogic.engine.presentation.Shape;
+import com.xj.anylogic.engine.presentation.ShapeDrawMode;
 import com.xj.anylogic.engine.presentation.ShapePolyLine;
 import com.xj.anylogic.engine.presentation.ShapeRectangle;
 
 import java.awt.Color;
 
 /**
- * Helpers for shapes drawn in 3D. The create methods are declared only: they are asked for by
- * issue 7 (storage).
+ * Helpers for shapes drawn in 3D.
  */
 public class Utils3D {
 	private Utils3D() {
@@ -25,10 +25,14 @@ public class Utils3D {
 	}
 
 	/**
-	 * Returns a new rectangle drawn in 3D at the given z and with the given height.
+	 * Returns a new rectangle drawn in 3D at the given z and with the given height, at the origin
+	 * and with no size: the caller sets its size, position and rotation. The shapes have no height
+	 * of their own, so zHeight is not kept.
 	 */
 	public static ShapeRectangle create3DRectangle(double z, double zHeight) {
-		throw new UnsupportedOperationException("issue 7: storage");
+		ShapeRectangle r = new ShapeRectangle();
+		r.setZ(z);
+		return r;
 	}
 
 	/**
@@ -36,6 +40,7 @@ public class Utils3D {
 	 */
 	public static ShapePolyLine create3DPolyLine(boolean ispublic, double x, double y, double z, Color lineColor, Color fillColor, int npoints,
 			double[] dx, double[] dy, double[] dz, boolean closed, double zHeight, double lineWidth, LineStyle lineStyle) {
-		throw new UnsupportedOperationException("issue 7: storage");
+		return new ShapePolyLine(ShapeDrawMode.SHAPE_DRAW_2D3D, ispublic, x, y, z, lineColor, fillColor, npoints, dx, dy, dz, closed,
+				lineWidth, zHeight, lineStyle);
 	}
 }
