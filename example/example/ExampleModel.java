@@ -15,10 +15,14 @@ import com.xj.anylogic.libraries.enterprise.Match;
 import com.xj.anylogic.libraries.enterprise.Network;
 import com.xj.anylogic.libraries.enterprise.NetworkResourcePool;
 import com.xj.anylogic.libraries.enterprise.NetworkSeize;
+import com.xj.anylogic.libraries.enterprise.NetworkStorage;
+import com.xj.anylogic.libraries.enterprise.NetworkStoragePick;
+import com.xj.anylogic.libraries.enterprise.NetworkStoragePut;
 import com.xj.anylogic.libraries.enterprise.ResourcePool;
 import com.xj.anylogic.libraries.enterprise.ResourceUnit;
 import com.xj.anylogic.libraries.enterprise.Service;
 import com.xj.anylogic.libraries.enterprise.Source;
+import com.xj.anylogic.libraries.enterprise.StorageAccess;
 import com.xj.anylogic.libraries.enterprise.TimeMeasureEnd;
 import com.xj.anylogic.libraries.enterprise.TimeMeasureStart;
 
@@ -161,6 +165,83 @@ public class ExampleModel {
 		fetch.sendResources = true;
 		fetch.destinationType = 1;
 		loads.out.connect(fetch.in);
+
+		// Pallets come to the dock; one of two stackers carries each to the free cell nearest the
+		// front of a storage along an aisle from the aisle node down to the rack node, then goes
+		// home; after 5 in the cell each pallet is picked and carried back to the dock.
+		ShapeRectangle storageAisle = node("storageAisle", 103, 20);
+		storageAisle.setSize(4, 70);
+		new ShapeGroup(null, true, 0, 0, 0, network.networkGroup, storageAisle);
+		NetworkStorage<Entity> storage = m.add("storage", new NetworkStorage<Entity>(m.engine, m.root, null));
+		storage.network = network;
+		storage.aisleShape = storageAisle;
+		storage.entryFront = aisle;
+		storage.entryBack = rack;
+		storage.npositions = 7;
+		NetworkResourcePool<ResourceUnit> stackers = m.add("stackers", new NetworkResourcePool<ResourceUnit>(m.engine, m.root, null));
+		stackers.capacity = 2;
+		stackers.speed = 30;
+		stackers.homeNode = dock;
+		stackers.port.connect(network.port);
+		Source<Entity> pallets = m.add("pallets", new Source<Entity>(m.engine, m.root, null) {
+			@Override
+			public Entity newEntity() {
+				Entity pallet = new Entity();
+				pallet.setNetwork(network, dock);
+				pallet.setNetworkSpeed(20);
+				return pallet;
+			}
+		});
+		pallets.rate = 0.1;
+		NetworkStoragePut<Entity> store = m.add("store", new NetworkStoragePut<Entity>(m.engine, m.root, null) {
+			@Override
+			public StorageAccess<Entity> storage(Entity pallet) {
+				return storage;
+			}
+
+			@Override
+			public NetworkResourcePool[] resources(Entity pallet) {
+				return new NetworkResourcePool[] { stackers };
+			}
+
+			@Override
+			public void onExit(Entity pallet, StorageAccess s, int row, int position, int level) {
+				System.out.println("t=" + format(time()) + " " + getName() + ": " + pallet + " in cell " + row + " " + position + " " + level);
+			}
+		});
+		store.useResources = true;
+		Delay<Entity> stay = m.add("stay", new Delay<Entity>(m.engine, m.root, null) {
+			@Override
+			public double delayTime(Entity pallet) {
+				return 5;
+			}
+		});
+		stay.maximumCapacity = true;
+		NetworkStoragePick<Entity> retrieve = m.add("retrieve", new NetworkStoragePick<Entity>(m.engine, m.root, null) {
+			@Override
+			public StorageAccess<Entity> storage(Entity pallet) {
+				return storage;
+			}
+
+			@Override
+			public ShapeRectangle destination(Entity pallet) {
+				return dock;
+			}
+
+			@Override
+			public NetworkResourcePool[] resources(Entity pallet) {
+				return new NetworkResourcePool[] { stackers };
+			}
+
+			@Override
+			public void onExit(Entity pallet) {
+				System.out.println("t=" + format(time()) + " " + getName() + ": " + pallet + " back at the dock");
+			}
+		});
+		retrieve.useResources = true;
+		pallets.out.connect(store.in);
+		store.out.connect(stay.in);
+		stay.out.connect(retrieve.in);
 		m.run(60);
 		m.print();
 	}
