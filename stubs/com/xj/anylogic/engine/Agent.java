@@ -80,6 +80,11 @@ public class Agent extends Utilities implements Serializable {
 		return owner == null ? getName() : owner.getFullName() + "." + getName();
 	}
 
+	@Override
+	public String toString() {
+		return getFullName();
+	}
+
 	private Class<?> namedClass() {
 		Class<?> c = getClass();
 		while (c.isAnonymousClass())
@@ -119,7 +124,10 @@ public class Agent extends Utilities implements Serializable {
 	public void setParametersToDefaultValues() {
 	}
 
-	/** Marks parameters as assigned by a constructor. */
+	/**
+	 * Called by constructors that assign the parameters. Only the (Engine, owner, population)
+	 * constructor applies the default values, so nothing is left to mark.
+	 */
 	public void markParametersAreSet() {
 	}
 

@@ -17,13 +17,7 @@ public class Engine {
 	private double time;
 	private final Random random;
 	private Date startDate = new Date(0);
-	private TimeUnit timeUnit = TimeUnit.MINUTES;
-	private boolean realTimeMode;
-	private double realTimeScale = 1;
-
-	public Engine() {
-		this(0);
-	}
+	private final TimeUnit timeUnit = TimeUnit.MINUTES;
 
 	public Engine(long seed) {
 		random = new Random(seed);
@@ -75,12 +69,6 @@ public class Engine {
 		return random;
 	}
 
-	/** Creates and starts the top-level agent. */
-	public void start(Agent root) {
-		root.create();
-		root.start();
-	}
-
 	/** Runs every event up to and including the stop time, then sets the time to it. */
 	public void runUntil(double stopTime) {
 		while (!events.isEmpty() && events.peek().time <= stopTime) {
@@ -100,10 +88,6 @@ public class Engine {
 		this.startDate = startDate;
 	}
 
-	public void setTimeUnit(TimeUnit timeUnit) {
-		this.timeUnit = timeUnit;
-	}
-
 	/** Model time units in one second. */
 	double second() {
 		return 1.0 / timeUnit.toSeconds(1);
@@ -116,19 +100,13 @@ public class Engine {
 		return c;
 	}
 
+	/** This stand-in runs as fast as it can, never in real time. */
 	public boolean getRealTimeMode() {
-		return realTimeMode;
+		return false;
 	}
 
-	public void setRealTimeMode(boolean realTimeMode) {
-		this.realTimeMode = realTimeMode;
-	}
-
+	/** Model time units per second of real time; unused while not in real time. */
 	public double getRealTimeScale() {
-		return realTimeScale;
-	}
-
-	public void setRealTimeScale(double realTimeScale) {
-		this.realTimeScale = realTimeScale;
+		return 1;
 	}
 }

@@ -32,9 +32,4 @@ public class StatisticsContinuous {
 		integral = 0;
 		lastValue = 0;
 	}
-
-	@Override
-	public String toString() {
-		return "mean = " + mean();
-	}
 }

@@ -9,15 +9,8 @@ import java.awt.Font;
  * A text at a position.
  */
 public class ShapeText extends Shape {
-	private final String text;
-
 	public ShapeText(ShapeDrawMode drawMode, boolean visible, double x, double y, double z, double rotation, Color color,
 			String text, Font font, TextAlignment alignment) {
 		super(x, y);
-		this.text = text;
-	}
-
-	public String getText() {
-		return text;
 	}
 }
