@@ -66,10 +66,4 @@ public class EnterpriseLibraryPort extends Port<Object, Object> {
 	 */
 	protected void entityIsReady() {
 	}
-
-	/**
-	 * Called when the block is destroyed, before unregister().
-	 */
-	public void onDestroy() {
-	}
 }

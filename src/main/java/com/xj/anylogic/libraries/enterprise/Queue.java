@@ -6,7 +6,6 @@ import com.xj.anylogic.engine.AnyLogicInternalCodegenAPI;
 import com.xj.anylogic.engine.DynamicEvent;
 import com.xj.anylogic.engine.Engine;
 import com.xj.anylogic.engine.EventCondition;
-import com.xj.anylogic.engine.Port;
 import com.xj.anylogic.engine.analysis.StatisticsContinuous;
 import com.xj.anylogic.engine.presentation.Shape;
 import com.xj.anylogic.engine.presentation.ShapeCurve;
@@ -15,7 +14,6 @@ import com.xj.anylogic.engine.presentation.ShapeRectangle;
 import com.xj.anylogic.engine.presentation.UtilitiesColor;
 
 import java.util.LinkedList;
-import java.util.List;
 import java.util.ListIterator;
 
 /**
@@ -68,8 +66,6 @@ public class Queue<T extends Entity> extends Agent {
 		onChange();
 	}
 
-	void onChange_capacity() { onChange_capacity_xjal(capacity); }
-
 	/**
 	 * The following onChange() tests the entry again, so a raised capacity admits waiting
 	 * entities at once. Only the arranged animator is built with a capacity.
@@ -93,15 +89,8 @@ public class Queue<T extends Entity> extends Agent {
 		if( maximumCapacity == this.maximumCapacity ) {
 			return;
 		}
-		boolean oldValue = this.maximumCapacity;
 		this.maximumCapacity = maximumCapacity;
-		onChange_maximumCapacity_xjal(oldValue);
 		onChange();
-	}
-
-	void onChange_maximumCapacity() { onChange_maximumCapacity_xjal(maximumCapacity); }
-
-	@AnyLogicInternalCodegenAPI void onChange_maximumCapacity_xjal(boolean oldValue) {
 	}
 
 	@AnyLogicInternalCodegenAPI public boolean _enableTimeout_DefaultValue_xjal() { Queue self = this;
@@ -113,22 +102,15 @@ public class Queue<T extends Entity> extends Agent {
 	 */
 	public boolean enableTimeout;
 
+	/**
+	 * Applies to entities entering from now on; the timeouts already planned stay.
+	 */
 	public void set_enableTimeout(boolean enableTimeout) {
 		if( enableTimeout == this.enableTimeout ) {
 			return;
 		}
-		boolean oldValue = this.enableTimeout;
 		this.enableTimeout = enableTimeout;
-		onChange_enableTimeout_xjal(oldValue);
 		onChange();
-	}
-
-	void onChange_enableTimeout() { onChange_enableTimeout_xjal(enableTimeout); }
-
-	/**
-	 * Applies to entities entering from now on; the timeouts already planned stay.
-	 */
-	@AnyLogicInternalCodegenAPI void onChange_enableTimeout_xjal(boolean oldValue) {
 	}
 
 	@AnyLogicInternalCodegenAPI public boolean _enablePreemption_DefaultValue_xjal() { Queue self = this;
@@ -141,22 +123,15 @@ public class Queue<T extends Entity> extends Agent {
 	 */
 	public boolean enablePreemption;
 
+	/**
+	 * Applies to entities entering from now on; the entities already waiting keep their order.
+	 */
 	public void set_enablePreemption(boolean enablePreemption) {
 		if( enablePreemption == this.enablePreemption ) {
 			return;
 		}
-		boolean oldValue = this.enablePreemption;
 		this.enablePreemption = enablePreemption;
-		onChange_enablePreemption_xjal(oldValue);
 		onChange();
-	}
-
-	void onChange_enablePreemption() { onChange_enablePreemption_xjal(enablePreemption); }
-
-	/**
-	 * Applies to entities entering from now on; the entities already waiting keep their order.
-	 */
-	@AnyLogicInternalCodegenAPI void onChange_enablePreemption_xjal(boolean oldValue) {
 	}
 
 	/**
@@ -177,8 +152,6 @@ public class Queue<T extends Entity> extends Agent {
 		onChange_animationGuide_xjal(oldValue);
 		onChange();
 	}
-
-	void onChange_animationGuide() { onChange_animationGuide_xjal(animationGuide); }
 
 	/**
 	 * The guide, type and direction are read when the animator is built, so a change of any of
@@ -209,8 +182,6 @@ public class Queue<T extends Entity> extends Agent {
 		onChange();
 	}
 
-	void onChange_animationType() { onChange_animationType_xjal(animationType); }
-
 	@AnyLogicInternalCodegenAPI void onChange_animationType_xjal(int oldValue) {
 		if( started ) {
 			setupAnimator();
@@ -236,8 +207,6 @@ public class Queue<T extends Entity> extends Agent {
 		onChange();
 	}
 
-	void onChange_animationForward() { onChange_animationForward_xjal(animationForward); }
-
 	@AnyLogicInternalCodegenAPI void onChange_animationForward_xjal(boolean oldValue) {
 		if( started ) {
 			setupAnimator();
@@ -262,8 +231,6 @@ public class Queue<T extends Entity> extends Agent {
 		onChange_enableStats_xjal(oldValue);
 		onChange();
 	}
-
-	void onChange_enableStats() { onChange_enableStats_xjal(enableStats); }
 
 	/**
 	 * Switching the statistics on at run time starts them from the current length; switching
@@ -355,7 +322,7 @@ public class Queue<T extends Entity> extends Agent {
 	/**
 	 * Shows the waiting entities on the animation guide; null when there is no guide
 	 */
-	public Animator animator;
+	private Animator animator;
 
 	/**
 	 * Set by onStartup; the animator is built from then on
@@ -366,16 +333,6 @@ public class Queue<T extends Entity> extends Agent {
 	// State machines
 	// ----------------------------------------------------------------------------------------------------------
 	public EventCondition inMonitor = new EventCondition(this);
-
-	@AnyLogicInternalCodegenAPI static final protected short _STATECHART_ELEMENT_NEXT_ID_xjal = 0;
-
-	@Override
-	@AnyLogicInternalCodegenAPI
-	public String getNameOf(EventCondition event) {
-		if (event == inMonitor)
-			return "inMonitor" ;
-		return super.getNameOf(event);
-	}
 
 	@Override
 	@AnyLogicInternalCodegenAPI
@@ -405,7 +362,7 @@ public class Queue<T extends Entity> extends Agent {
 	/**
 	 * With preemption an arrival always enters: a full queue then pushes its lowest entity out.
 	 */
-	public boolean canEnter() {
+	private boolean canEnter() {
 		return maximumCapacity || enablePreemption || size() < capacity;
 	}
 
@@ -619,7 +576,7 @@ public class Queue<T extends Entity> extends Agent {
 	/**
 	 * Length of the queue over time; null until enableStats is set
 	 */
-	public StatisticsContinuous statsSize;
+	StatisticsContinuous statsSize;
 
 	void updateStats() {
 		if( enableStats && statsSize != null ) {
@@ -635,8 +592,6 @@ public class Queue<T extends Entity> extends Agent {
 	protected static final int textSize = 8;
 	protected static final int textOutTimeoutCount = 13;
 	protected static final int textOutPreemptedCount = 15;
-
-	@AnyLogicInternalCodegenAPI static final protected int _SHAPE_NEXT_ID_xjal = 16;
 
 	@Override
 	@AnyLogicInternalCodegenAPI
@@ -676,40 +631,17 @@ public class Queue<T extends Entity> extends Agent {
 	public OutPortPush outTimeout = new OutPortPush(this);
 	public OutPortPush outPreempted = new OutPortPush(this);
 
-	@Override
-	@AnyLogicInternalCodegenAPI
-	public String getNameOf( Port<?,?> port ) {
-		if( port == in ) return "in";
-		if( port == outTimeout ) return "outTimeout";
-		if( port == outPreempted ) return "outPreempted";
-		return super.getNameOf(port);
-	}
-
 	// ----------------------------------------------------------------------------------------------------------
 	// Constructors
 	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public Queue(Engine engine, Agent owner, AgentList<? extends Queue> collection) {
 		super(engine, owner, (AgentList) collection);
-		if( isTopLevelClass_xjal(Queue.class) )
-			instantiateBaseStructure_xjal();
-	}
-
-	public Queue() {
 	}
 
 	// ----------------------------------------------------------------------------------------------------------
 	// Engine-related and engine-callback methods
 	// ----------------------------------------------------------------------------------------------------------
-	@AnyLogicInternalCodegenAPI
-	@Override public void create() {
-		super.create();
-		setupPlainVariables_Queue_xjal();
-		setupInitialConditions_xjal(Queue.class);
-		if( isTopLevelClass_xjal(Queue.class) )
-			onCreate();
-	}
-
 	@Override
 	@AnyLogicInternalCodegenAPI
 	public void start() {
@@ -734,21 +666,6 @@ public class Queue<T extends Entity> extends Agent {
 		}
 	}
 
-	@AnyLogicInternalCodegenAPI
-	@Override
-	public void instantiateBaseStructure_xjal() {
-		super.instantiateBaseStructure_xjal();
-	}
-
-	@AnyLogicInternalCodegenAPI
-	public void setupPlainVariables_xjal() {
-		setupPlainVariables_Queue_xjal();
-	}
-
-	@AnyLogicInternalCodegenAPI
-	private void setupPlainVariables_Queue_xjal() {
-	}
-
 	/**
 	 * The entry monitor goes first, so no entity is taken in while the ports and the animator are
 	 * torn down; the superclass then drops the pending timeouts.
@@ -768,14 +685,6 @@ public class Queue<T extends Entity> extends Agent {
 		}
 		super.onDestroy();
 	}
-
-	@Override
-	@SuppressWarnings("unchecked")
-	public AgentList<? extends Queue> getPopulation() { return (AgentList<? extends Queue>) super.getPopulation(); }
-
-	@Override
-	@SuppressWarnings("unchecked")
-	public List<? extends Queue> agentsInRange(double distance) { return (List<? extends Queue>) super.agentsInRange(distance); }
 
 	@AnyLogicInternalCodegenAPI private static final long serialVersionUID = 4570861726349802983L;
 }

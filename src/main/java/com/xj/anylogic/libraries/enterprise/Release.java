@@ -5,9 +5,6 @@ import com.xj.anylogic.engine.AgentList;
 import com.xj.anylogic.engine.AnyLogicInternalCodegenAPI;
 import com.xj.anylogic.engine.Engine;
 import com.xj.anylogic.engine.EventCondition;
-import com.xj.anylogic.engine.Port;
-
-import java.util.List;
 
 /**
  * Release block: each entity gives back resource units it holds to their pool and goes on at
@@ -18,22 +15,13 @@ public class Release<T extends Entity> extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	// Parameters
 	// ----------------------------------------------------------------------------------------------------------
-	/**
-	 * releaseMode value: quantity(entity) units are released
-	 */
-	public static final int RELEASE_QUANTITY = 0;
-
-	/**
-	 * releaseMode value: every unit of the pool the entity holds is released
-	 */
-	public static final int RELEASE_ALL = 1;
-
 	@AnyLogicInternalCodegenAPI public int _releaseMode_DefaultValue_xjal() { Release self = this;
-		return RELEASE_QUANTITY;
+		return 0;
 	}
 
 	/**
-	 * What is released: RELEASE_QUANTITY or RELEASE_ALL
+	 * How units are released. Service assigns only the default, 0, the one mode there is:
+	 * quantity(entity) units of resourcePool(entity)
 	 */
 	public int releaseMode;
 
@@ -41,8 +29,7 @@ public class Release<T extends Entity> extends Agent {
 	// Callbacks
 	// ----------------------------------------------------------------------------------------------------------
 	/**
-	 * The number of units the entity releases, with RELEASE_QUANTITY; 0 releases nothing and needs
-	 * no pool
+	 * The number of units the entity releases; 0 releases nothing and needs no pool
 	 */
 	public int quantity(T entity) {
 		Release self = this;
@@ -78,16 +65,6 @@ public class Release<T extends Entity> extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	public EventCondition inMonitor = new EventCondition(this);
 
-	@AnyLogicInternalCodegenAPI static final protected short _STATECHART_ELEMENT_NEXT_ID_xjal = 0;
-
-	@Override
-	@AnyLogicInternalCodegenAPI
-	public String getNameOf(EventCondition event) {
-		if (event == inMonitor)
-			return "inMonitor" ;
-		return super.getNameOf(event);
-	}
-
 	@Override
 	@AnyLogicInternalCodegenAPI
 	public boolean testConditionOf(EventCondition event) {
@@ -118,7 +95,7 @@ public class Release<T extends Entity> extends Agent {
 	 * (Service does). A quantity of 0 looks up no pool.
 	 */
 	private void release(T entity) {
-		int quantity = releaseMode == RELEASE_ALL ? -1 : quantity(entity);
+		int quantity = quantity(entity);
 		ResourcePool pool = resourcePool(entity);
 		if( quantity != 0 ) {
 			if( pool == null ) pool = access.getResourcePool();
@@ -134,8 +111,6 @@ public class Release<T extends Entity> extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	protected static final int textOutCount = 2;
 	protected static final int cannotExitIndicator = 7;
-
-	@AnyLogicInternalCodegenAPI static final protected int _SHAPE_NEXT_ID_xjal = 8;
 
 	@Override
 	@AnyLogicInternalCodegenAPI
@@ -161,26 +136,12 @@ public class Release<T extends Entity> extends Agent {
 	public OutPortPush out = new OutPortPush(this);
 	public ResourceAccessPort access = new ResourceAccessPort(this);
 
-	@Override
-	@AnyLogicInternalCodegenAPI
-	public String getNameOf( Port<?,?> port ) {
-		if( port == in ) return "in";
-		if( port == out ) return "out";
-		if( port == access ) return "access";
-		return super.getNameOf(port);
-	}
-
 	// ----------------------------------------------------------------------------------------------------------
 	// Constructors
 	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public Release(Engine engine, Agent owner, AgentList<? extends Release> collection) {
 		super(engine, owner, (AgentList) collection);
-		if( isTopLevelClass_xjal(Release.class) )
-			instantiateBaseStructure_xjal();
-	}
-
-	public Release() {
 	}
 
 	// ----------------------------------------------------------------------------------------------------------
@@ -189,7 +150,6 @@ public class Release<T extends Entity> extends Agent {
 	@AnyLogicInternalCodegenAPI
 	@Override public void create() {
 		super.create();
-		setupInitialConditions_xjal(Release.class);
 		if( isTopLevelClass_xjal(Release.class) )
 			onCreate();
 	}
@@ -227,14 +187,6 @@ public class Release<T extends Entity> extends Agent {
 		access.unregister();
 		super.onDestroy();
 	}
-
-	@Override
-	@SuppressWarnings("unchecked")
-	public AgentList<? extends Release> getPopulation() { return (AgentList<? extends Release>) super.getPopulation(); }
-
-	@Override
-	@SuppressWarnings("unchecked")
-	public List<? extends Release> agentsInRange(double distance) { return (List<? extends Release>) super.agentsInRange(distance); }
 
 	@AnyLogicInternalCodegenAPI private static final long serialVersionUID = 4570861726349825117L;
 }

@@ -22,9 +22,6 @@ public class TimeMeasureStart<T extends Entity> extends Agent {
 
 	public OutPort out;
 
-	public void onEnter(T entity) {
-	}
-
 	public TimeMeasureStart(Engine engine, Agent owner, AgentList<? extends TimeMeasureStart> population) {
 		super(engine, owner, population);
 		in = new InPort(this) {
@@ -38,12 +35,10 @@ public class TimeMeasureStart<T extends Entity> extends Agent {
 		out = new OutPort(this) {
 			private static final long serialVersionUID = 1L;
 
-			@SuppressWarnings("unchecked")
 			protected Entity getEntity() {
-				T entity = (T) in.getEntity();
+				Entity entity = in.getEntity();
 				if (entity != null) {
 					map.put(entity, time());
-					onEnter(entity);
 					count++;
 				}
 				ready = in.isEntityReady();

@@ -108,7 +108,7 @@ public class ResourcePoolTest {
 
 	/**
 	 * Identical units are only counted: an entity holds one aggregated unit per pool, which
-	 * seizes add to; releasing all gives back what it holds.
+	 * seizes add to and releases take from.
 	 */
 	@Test
 	public void identicalUnitsAreCountedInOneAggregatedUnit() {
@@ -124,12 +124,11 @@ public class ResourcePoolTest {
 				return 5;
 			}
 		});
-		Release<Entity> all = release(m, pool, 1);
-		all.releaseMode = Release.RELEASE_ALL;
+		Release<Entity> back = release(m, pool, 3);
 		src.out.connect(one.in);
 		one.out.connect(two.in);
 		two.out.connect(hold.in);
-		hold.out.connect(all.in);
+		hold.out.connect(back.in);
 		m.run(0);
 		src.inject(1);
 		m.engine.runUntil(1);
