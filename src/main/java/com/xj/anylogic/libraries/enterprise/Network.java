@@ -89,7 +89,7 @@ public class Network extends Agent {
 	/**
 	 * The items that are moving, with their movement
 	 */
-	HashMap<Entity, Movement> movements = new HashMap<>();
+	private HashMap<Entity, Movement> movements = new HashMap<>();
 
 	/**
 	 * A pending request of a seize block for the units of pools, one unit per entry of pools
@@ -324,13 +324,9 @@ public class Network extends Agent {
 	 * Moves the item, and the units attached to it, along the shortest route from where it is to
 	 * the destination at its speed; onArrival (may be null) runs on arrival, when the item's
 	 * location is the destination. A trip under way is replaced. An item already at the
-	 * destination arrives after a zero delay.
+	 * destination arrives after a zero delay. Returns the trip.
 	 */
-	void moveItem(Entity item, ShapeRectangle destination, Runnable onArrival) {
-		startMove(item, destination, onArrival);
-	}
-
-	private Movement startMove(Entity item, ShapeRectangle destination, Runnable onArrival) {
+	Movement moveItem(Entity item, ShapeRectangle destination, Runnable onArrival) {
 		initialize();
 		stop(item);
 		for (ResourceUnit u : item.attachedUnits())
@@ -368,7 +364,7 @@ public class Network extends Agent {
 			}
 		}
 		if (!dist.containsKey(destination))
-			error("No route in network " + getName() + " from " + from.getName() + " to " + destination.getName());
+			error(Messages.format(Messages.ERROR_NETWORK_NO_ROUTE, getName(), from.getName(), destination.getName()));
 		LinkedList<ShapeRectangle> route = new LinkedList<>();
 		LinkedList<Double> legs = new LinkedList<>();
 		ShapeRectangle n = destination;
@@ -490,7 +486,7 @@ public class Network extends Agent {
 			unitsNotAtHome.remove(unit);
 			return;
 		}
-		startMove(unit, unit.getNetworkHomeLocation(), () -> {
+		moveItem(unit, unit.getNetworkHomeLocation(), () -> {
 			unitsNotAtHome.remove(unit);
 			unit.getNetworkResourcePool().onReturnHome(unit);
 		}).home = true;

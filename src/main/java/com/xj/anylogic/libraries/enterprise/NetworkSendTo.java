@@ -10,7 +10,6 @@ import com.xj.anylogic.engine.presentation.ShapeRectangle;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -83,11 +82,6 @@ public class NetworkSendTo<T extends Entity> extends Agent {
 	}
 
 	/**
-	 * The entities waiting for their units to arrive, in the order they came
-	 */
-	LinkedHashSet<T> entities = new LinkedHashSet<>();
-
-	/**
 	 * Sends the entity's units to the destination; the entity leaves when the last one arrives,
 	 * or at once when none is sent.
 	 */
@@ -119,16 +113,13 @@ public class NetworkSendTo<T extends Entity> extends Agent {
 						break;
 					}
 				if (destination == null)
-					error("Entity " + entity + " holds no unit of the destination resource " + (pool == null ? null : pool.getName()));
+					error(Messages.format(Messages.ERROR_NETSENDTO_NO_DESTINATION_UNIT, entity, pool == null ? null : pool.getName()));
 		}
-		entities.add(entity);
 		int[] travelling = { units.size() };
 		for (ResourceUnit u : units)
 			entity.getNetwork().moveItem(u, destination, () -> {
-				if (--travelling[0] == 0) {
-					entities.remove(entity);
+				if (--travelling[0] == 0)
 					out.take(entity);
-				}
 			});
 	}
 

@@ -48,8 +48,8 @@ public class NetworkResourcePoolTest {
 	}
 
 	/**
-	 * Capacity follows a table or an on/off schedule, or is set at run time, which takes idle
-	 * units out of the network.
+	 * Capacity follows a table, a schedule or an on/off schedule, or is set at run time, which
+	 * takes idle units out of the network.
 	 */
 	@Test
 	public void capacityFollowsTableScheduleOrRunTimeChanges() {
@@ -58,27 +58,38 @@ public class NetworkResourcePoolTest {
 		NetworkResourcePool<ResourceUnit> byTable = pool(m, n, "byTable", 0);
 		byTable.capacityDefinitionType = NetworkResourcePool.CAPACITY_TABLE;
 		byTable.capacityTable = new TableFunction(new double[] { 0, 5 }, new double[] { 1.7, 3.2 });
+		NetworkResourcePool<ResourceUnit> bySchedule = pool(m, n, "bySchedule", 0);
+		bySchedule.capacityDefinitionType = NetworkResourcePool.CAPACITY_SCHEDULE;
+		bySchedule.capacitySchedule = new Schedule<>(bySchedule, 2, new double[] { 5 }, new Integer[] { 0 });
 		NetworkResourcePool<ResourceUnit> onOff = pool(m, n, "onOff", 0);
 		onOff.capacityDefinitionType = NetworkResourcePool.CAPACITY_SCHEDULE_ON_OFF;
 		onOff.capacityScheduleOnOff = new Schedule<>(onOff, false, new double[] { 5 }, new Boolean[] { true });
 		NetworkResourcePool<ResourceUnit> direct = pool(m, n, "direct", 4);
 		m.run(1);
-		assertEquals("1 0 4", byTable.idle() + " " + onOff.idle() + " " + direct.idle());
+		assertEquals("1 2 0 4", byTable.idle() + " " + bySchedule.idle() + " " + onOff.idle() + " " + direct.idle());
 		direct.set_capacity(1);
 		m.engine.runUntil(6);
-		assertEquals("3 1 1", byTable.idle() + " " + onOff.idle() + " " + direct.idle());
+		assertEquals("3 0 1 1", byTable.idle() + " " + bySchedule.idle() + " " + onOff.idle() + " " + direct.idle());
 		assertEquals(5, n.network.items.size());
 	}
 
 	/**
-	 * A moving unit released away from home goes home at the pool's speed; a non-moving one
-	 * stays.
+	 * A moving unit released away from home goes home at the pool's speed, and onReturnHome runs
+	 * on arrival; a non-moving one stays.
 	 */
 	@Test
 	public void releasedMovingUnitsGoHomeAtTheirSpeed() {
 		ExampleModel m = new ExampleModel();
 		NetworkTest.Net n = new NetworkTest.Net(m);
-		NetworkResourcePool<ResourceUnit> moving = pool(m, n, "moving", 1), still = pool(m, n, "still", 1);
+		List<String> log = new ArrayList<>();
+		NetworkResourcePool<ResourceUnit> moving = m.add("moving", new NetworkResourcePool<ResourceUnit>(m.engine, m.root, null) {
+			@Override
+			public void onReturnHome(ResourceUnit unit) {
+				log.add(time() + " home");
+			}
+		}), still = pool(m, n, "still", 1);
+		moving.homeNode = n.a;
+		moving.port.connect(n.network.port);
 		moving.speed = 20;
 		still.type = 0;
 		m.run(0);
@@ -90,9 +101,8 @@ public class NetworkResourcePoolTest {
 			u.getNetworkResourcePool().takeUnitBack(e, u, true);
 		}
 		n.network.check.restart();
-		m.engine.runUntil(9.9);
-		assertEquals(Arrays.asList(moving.getUnit(0)), n.network.unitsNotAtHome);
-		m.engine.runUntil(10);
+		m.engine.runUntil(100);
+		assertEquals(Arrays.asList("10.0 home"), log);
 		assertTrue(n.network.unitsNotAtHome.isEmpty());
 		assertSame(n.a, moving.getUnit(0).getNetworkLocation());
 		assertSame(n.c, still.getUnit(0).getNetworkLocation());

@@ -162,42 +162,32 @@ public class NetworkTest {
 	}
 
 	/**
-	 * A released unit away from home goes home and onReturnHome runs on arrival; seizing it on
-	 * the way ends that trip where it is, and a trip from there goes the shorter way.
+	 * Seizing a unit on its way home ends that trip where it is, and a trip from there goes the
+	 * shorter way.
 	 */
 	@Test
-	public void unitsGoHomeUntilSeizedOnTheWay() {
+	public void seizingAUnitOnItsWayHomeStopsItThere() {
 		ExampleModel m = new ExampleModel();
 		Net n = new Net(m);
 		List<String> log = new ArrayList<>();
-		NetworkResourcePool<ResourceUnit> p = m.add("p", new NetworkResourcePool<ResourceUnit>(m.engine, m.root, null) {
-			@Override
-			public void onReturnHome(ResourceUnit unit) {
-				log.add(time() + " home");
-			}
-		});
-		p.homeNode = n.a;
-		p.port.connect(n.network.port);
+		NetworkResourcePool<ResourceUnit> p = pool(m, n, "p", 1);
 		m.run(0);
 		Entity e = at(n, "e", n.c);
 		ResourceUnit u = p.getUnit(0);
-		for (String name : new String[] { "e", "f" }) {
-			n.network.request(granted(m, log, name), e, new NetworkResourcePool[] { p });
-			m.engine.runUntil(m.engine.time());
-			// as if sent to c and released there
-			u.setNetworkLocation(n.c);
-			p.takeUnitBack(e, u, true);
-			n.network.check.restart();
-			m.engine.runUntil(40);
-		}
+		n.network.request(granted(m, log, "e"), e, new NetworkResourcePool[] { p });
+		m.engine.runUntil(0);
+		// as if sent to c and released there
+		u.setNetworkLocation(n.c);
+		p.takeUnitBack(e, u, true);
+		n.network.check.restart();
 		// 5 after leaving c the unit is 50 along c-b when it is seized
-		m.engine.runUntil(45);
-		n.network.request(granted(m, log, "g"), e, new NetworkResourcePool[] { p });
-		m.engine.runUntil(45);
+		m.engine.runUntil(5);
+		n.network.request(granted(m, log, "f"), e, new NetworkResourcePool[] { p });
+		m.engine.runUntil(5);
 		assertTrue(n.network.unitsNotAtHome.isEmpty());
 		assertSame(n.c, u.getNetworkLocation());
 		n.network.moveItem(u, n.c, () -> log.add(m.engine.time() + " at c"));
 		m.engine.runUntil(100);
-		assertEquals(Arrays.asList("0.0 e", "20.0 home", "40.0 f", "45.0 g", "50.0 at c"), log);
+		assertEquals(Arrays.asList("0.0 e", "5.0 f", "10.0 at c"), log);
 	}
 }
