@@ -14,7 +14,7 @@ import java.util.List;
  * guide when built, so each drawing of the guide, or of a group holding it, draws the items: each
  * item's shape is moved to where the item stands and drawn. {@link #onDestroy()} unhooks it.
  */
-public abstract class Animator implements Serializable {
+public abstract class Animator implements Shape.Drawing, Serializable {
 	private static final long serialVersionUID = 1L;
 
 	/** The guide the items are shown on. */
@@ -23,11 +23,9 @@ public abstract class Animator implements Serializable {
 	/** The items added and not yet removed, in the order added. */
 	final List<AnimatableItem> items = new ArrayList<>();
 
-	private final transient Shape.Drawing drawing = this::draw2D;
-
 	Animator(Shape guide) {
 		this.guide = guide;
-		guide.addDrawing(drawing);
+		guide.addDrawing(this);
 	}
 
 	/**
@@ -50,12 +48,13 @@ public abstract class Animator implements Serializable {
 	 * Unhooks the animator from its guide: the items are no longer drawn.
 	 */
 	public void onDestroy() {
-		guide.removeDrawing(drawing);
+		guide.removeDrawing(this);
 	}
 
 	/**
 	 * Draws every added item where it stands. Subclasses may draw other items instead.
 	 */
+	@Override
 	public void draw2D(Panel panel, Graphics2D g, AffineTransform xform, boolean publicOnly) {
 		for (AnimatableItem item : items)
 			drawItem2D(panel, g, xform, publicOnly, item);

@@ -33,8 +33,7 @@ public class AnimatorArranged extends Animator {
 
 	@Override
 	protected void drawItem2D(Panel panel, Graphics2D g, AffineTransform xform, boolean publicOnly, AnimatableItem item) {
-		if (item == null)
-			return;
+		// Null, or an item not added, has no slot and is not drawn.
 		int slot = items.indexOf(item);
 		if (slot < 0)
 			return;

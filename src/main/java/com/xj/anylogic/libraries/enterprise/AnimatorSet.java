@@ -22,8 +22,7 @@ public class AnimatorSet extends Animator {
 
 	@Override
 	protected void drawItem2D(Panel panel, Graphics2D g, AffineTransform xform, boolean publicOnly, AnimatableItem item) {
-		if (item == null)
-			return;
+		// Null, or an item not added, has no slot and is not drawn.
 		int i = items.indexOf(item);
 		if (i < 0)
 			return;

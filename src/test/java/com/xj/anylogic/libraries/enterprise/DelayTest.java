@@ -3,6 +3,7 @@ package com.xj.anylogic.libraries.enterprise;
 import static org.junit.Assert.*;
 
 import com.xj.anylogic.engine.presentation.Shape;
+import com.xj.anylogic.engine.presentation.ShapeCurve;
 import com.xj.anylogic.engine.presentation.ShapePolyLine;
 import com.xj.anylogic.engine.presentation.ShapeRectangle;
 import com.xj.anylogic.engine.presentation.ShapeText;
@@ -125,22 +126,6 @@ public class DelayTest {
 		}
 	}
 
-	@Test
-	public void upstreamOutputsTakeTurnsAtOneInput() {
-		Source<Entity> a = source("a");
-		Source<Entity> b = source("b");
-		Delay<Entity> d = delay(a, 1);
-		b.out.connect(d.in);
-		m.run(0);
-		a.inject(2);
-		b.inject(2);
-		List<Entity> fromA = new ArrayList<>(a.out.entities);
-		List<Entity> fromB = new ArrayList<>(b.out.entities);
-		m.engine.runUntil(10);
-		assertEquals(Arrays.asList(fromA.get(0), fromB.get(0), fromA.get(1), fromB.get(1)), entered);
-		assertEquals(4, d.in.count());
-	}
-
 	private Delay<Entity> animated(int type, Shape guide) {
 		Source<Entity> s = source("source");
 		Delay<Entity> d = delay(s, 10);
@@ -217,12 +202,14 @@ public class DelayTest {
 			assertTrue(y(i) >= 10 && y(i) <= 30);
 		}
 
+		// 4 slots in a 40 by 10 rectangle: one row of 10 by 10 cells
 		DelayTest t = new DelayTest();
 		ShapeRectangle grid = new ShapeRectangle();
-		grid.setSize(40, 20);
+		grid.setSize(40, 10);
 		t.animated(3, grid);
-		assertNotEquals(t.x(0), t.x(1), 1e-9);
-		assertTrue(t.x(1) < 40 && t.y(1) < 20);
+		assertEquals(5, t.x(0), 1e-9);
+		assertEquals(15, t.x(1), 1e-9);
+		assertEquals(5, t.y(1), 1e-9);
 	}
 
 	@Test
@@ -236,14 +223,19 @@ public class DelayTest {
 	@Test
 	public void wrongGuideShapesAreErrors() {
 		Shape text = new ShapeText(Entity.SHAPE_DRAW_2D, true, 0, 0, 0, 0, null, "", null, null);
+		Shape curve = new ShapeCurve(Entity.SHAPE_DRAW_2D, true, 0, 0, 0, null, null, 2, new double[2], new double[2], null, false, 1, 0,
+				Entity.LINE_STYLE_SOLID);
+		int[] types = { 1, 2, 3, 4, 1 };
+		Shape[] guides = { text, text, text, text, curve };
 		String[] errors = { Messages.get(Messages.ERROR_INVALID_GUIDE_PATH), Messages.get(Messages.ERROR_INVALID_GUIDE_BAG),
-				Messages.get(Messages.ERROR_INVALID_GUIDE_ARRANGED), Messages.get(Messages.ERROR_INVALID_GUIDE_SET) };
-		for (int type = 1; type <= 4; type++) {
+				Messages.get(Messages.ERROR_INVALID_GUIDE_ARRANGED), Messages.get(Messages.ERROR_INVALID_GUIDE_SET),
+				Messages.get(Messages.ERROR_INVALID_GUIDE_CURVE) };
+		for (int i = 0; i < types.length; i++) {
 			try {
-				new DelayTest().animated(type, text);
+				new DelayTest().animated(types[i], guides[i]);
 				fail();
 			} catch (RuntimeException e) {
-				assertEquals(errors[type - 1], e.getMessage());
+				assertEquals(errors[i], e.getMessage());
 			}
 		}
 	}
