@@ -13,6 +13,7 @@ import com.xj.anylogic.libraries.enterprise.Delay;
 import com.xj.anylogic.libraries.enterprise.Entity;
 import com.xj.anylogic.libraries.enterprise.Match;
 import com.xj.anylogic.libraries.enterprise.Network;
+import com.xj.anylogic.libraries.enterprise.NetworkRelease;
 import com.xj.anylogic.libraries.enterprise.NetworkResourcePool;
 import com.xj.anylogic.libraries.enterprise.NetworkSeize;
 import com.xj.anylogic.libraries.enterprise.NetworkStorage;
@@ -27,6 +28,8 @@ import com.xj.anylogic.libraries.enterprise.TimeMeasureEnd;
 import com.xj.anylogic.libraries.enterprise.TimeMeasureStart;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
@@ -80,6 +83,7 @@ public class ExampleModel {
 
 	public static void main(String[] args) {
 		ExampleModel m = new ExampleModel();
+		m.engine.setStartDate(new GregorianCalendar(2026, Calendar.DECEMBER, 21, 8, 0).getTime());
 		Source<Entity> source = m.add("source", new Source<Entity>(m.engine, m.root, null) {
 			@Override
 			public void onExit(Entity entity) {
@@ -165,6 +169,10 @@ public class ExampleModel {
 		fetch.sendResources = true;
 		fetch.destinationType = 1;
 		loads.out.connect(fetch.in);
+		NetworkRelease<Entity> done = m.add("done", new NetworkRelease<Entity>(m.engine, m.root, null));
+		done.releaseAll = true;
+		done.movingGoHome = true;
+		fetch.out.connect(done.in);
 
 		// Pallets come to the dock; one of two stackers carries each to the free cell nearest the
 		// front of a storage along an aisle from the aisle node down to the rack node, then goes

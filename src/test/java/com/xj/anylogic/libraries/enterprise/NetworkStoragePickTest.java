@@ -90,34 +90,29 @@ public class NetworkStoragePickTest {
 	/**
 	 * Without moveAllTheWay a unit comes from the back to the aisle beside the cell (80 long); the
 	 * delay follows, with the entity still stored; then the entity steps into the aisle, the unit
-	 * is attached and moves with it to the front (50), is released and goes home (130).
+	 * is attached and moves with it to the front (50) and is released; not asked to go home, it
+	 * stays there.
 	 */
 	@Test
-	public void unitsComeToTheAisleThenCarryTheEntityAndGoHome() {
+	public void unitsComeToTheAisleThenCarryTheEntityAndStayWhenNotSentHome() {
 		ExampleModel m = new ExampleModel();
 		NetworkStorageTest.Rack r = new NetworkStorageTest.Rack(m);
 		List<String> log = new ArrayList<>();
-		NetworkResourcePool<ResourceUnit> forklifts = m.add("forklifts", new NetworkResourcePool<ResourceUnit>(m.engine, m.root, null) {
-			@Override
-			public void onReturnHome(ResourceUnit unit) {
-				log.add(time() + " home");
-			}
-		});
+		NetworkResourcePool<ResourceUnit> forklifts = m.add("forklifts", new NetworkResourcePool<ResourceUnit>(m.engine, m.root, null));
 		forklifts.capacity = 1;
 		forklifts.homeNode = r.back;
 		forklifts.port.connect(r.network.port);
 		NetworkStoragePick<Entity> pick = pick(m, r, log, forklifts);
 		pick.useResources = pick.useDelay = true;
-		pick.moveAllTheWay = false;
+		pick.moveAllTheWay = pick.resourcesGoHome = false;
 		Entity e = r.at("e", r.front);
 		run(m, r, pick, e, 0);
 		m.engine.runUntil(8.5);
 		assertTrue(r.storage.contains(e));
-		m.engine.runUntil(14);
-		assertSame(r.front, forklifts.getUnit(0).getNetworkLocation());
 		m.engine.runUntil(100);
-		assertEquals(Arrays.asList("8.0 arrived at 0 3 0", "14.0 e", "27.0 home"), log);
-		assertSame(r.back, forklifts.getUnit(0).getNetworkLocation());
+		assertEquals(Arrays.asList("8.0 arrived at 0 3 0", "14.0 e"), log);
+		assertSame(r.front, forklifts.getUnit(0).getNetworkLocation());
+		assertEquals(1, forklifts.idle());
 	}
 
 	/** An entity that is not in the storage is an error naming the storage. */

@@ -11,6 +11,7 @@ import java.util.List;
 import static com.xj.anylogic.libraries.enterprise.QueueTest.feed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -156,8 +157,8 @@ public class NetworkStoragePutTest {
 
 	/**
 	 * With resources, a unit comes from the back (130 long), is attached and moves with the entity
-	 * to the cell (24), is released after the put and goes home (114), where its pool's
-	 * onReturnHome runs once.
+	 * to the cell (24), is released and detached after the put and goes home (114), where its
+	 * pool's onReturnHome runs once.
 	 */
 	@Test
 	public void seizedUnitsCarryTheEntityAndGoHomeAfterThePut() {
@@ -181,7 +182,8 @@ public class NetworkStoragePutTest {
 		m.engine.runUntil(100);
 		assertEquals(Arrays.asList("15.4 e 0 0 0", "26.8 home"), log);
 		assertSame(r.back, forklifts.getUnit(0).getNetworkLocation());
-		assertEquals(null, e.networkResourceUnits);
+		assertNull(e.networkResourceUnits);
+		assertNull(e.attachedUnits);
 		assertEquals(1, forklifts.idle());
 	}
 
