@@ -761,11 +761,11 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
   void granted() {
     // entity was waiting first in line
 
-    // remove entity from queue
-    T entity = queue.removeFirst();
-
-    // release entity
+    // release entity before removing it from the queue: the removal may release the next head at
+    // once (its onAtExit calls granted when it needs no resources), and it must leave after this one
+    T entity = queue.get(0);
     enter.take(entity);
+    queue.removeFirst();
   }
 
   /**

@@ -144,6 +144,33 @@ public class NetworkSeizeTest {
 		assertEquals(Arrays.asList("3.0 high"), log);
 	}
 
+	/**
+	 * An entity that needs no units and is waiting behind a head is released as the head is granted,
+	 * but it still leaves after the head.
+	 */
+	@Test
+	public void entityNeedingNoUnitsLeavesAfterTheGrantedHead() {
+		ExampleModel m = new ExampleModel();
+		NetworkTest.Net n = new NetworkTest.Net(m);
+		List<String> log = new ArrayList<>();
+		NetworkResourcePool<ResourceUnit> p = pool(m, n, "p", 0);
+		NetworkSeize<Entity> seize = m.add("seize", new NetworkSeize<Entity>(m.engine, m.root, null) {
+			@Override
+			public NetworkResourcePool[] resources(Entity e) {
+				return e.getName().equals("a") ? new NetworkResourcePool[] { p } : null;
+			}
+
+			@Override
+			public void onExit(Entity e) {
+				log.add(time() + " " + e.getName());
+			}
+		});
+		run(m, seize, 1, at(n, "a", n.a), at(n, "b", n.a));
+		p.set_capacity(1);
+		m.engine.runUntil(2);
+		assertEquals(Arrays.asList("1.0 a", "1.0 b"), log);
+	}
+
 	/** An entity that is in no network cannot request units. */
 	@Test
 	public void entityOutsideANetworkIsAnError() {
