@@ -4,7 +4,6 @@ import com.xj.anylogic.engine.Agent;
 import com.xj.anylogic.engine.AgentList;
 import com.xj.anylogic.engine.AnyLogicInternalCodegenAPI;
 import com.xj.anylogic.engine.Engine;
-import com.xj.anylogic.engine.Port;
 
 /**
  * Enter block: brings into the process an entity that is handed to it by take(), and pushes it
@@ -25,22 +24,12 @@ public class Enter<T extends Entity> extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	public OutPortPush out = new OutPortPush(this);
 
-	@Override
-	@AnyLogicInternalCodegenAPI
-	public String getNameOf( Port<?,?> port ) {
-		if( port == out ) return "out";
-		return super.getNameOf( port );
-	}
-
 	// ----------------------------------------------------------------------------------------------------------
 	// Constructors
 	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public Enter(Engine engine, Agent owner, AgentList<? extends Enter> collection) {
 		super(engine, owner, (AgentList) collection);
-	}
-
-	public Enter() {
 	}
 
 	// ----------------------------------------------------------------------------------------------------------

@@ -6,7 +6,6 @@ import com.xj.anylogic.engine.AnyLogicInternalCodegenAPI;
 import com.xj.anylogic.engine.DynamicEvent;
 import com.xj.anylogic.engine.Engine;
 import com.xj.anylogic.engine.EventTimeout;
-import com.xj.anylogic.engine.Port;
 import com.xj.anylogic.engine.presentation.Shape;
 import com.xj.anylogic.engine.presentation.ShapeGroup;
 import com.xj.anylogic.engine.presentation.ShapePolyLine;
@@ -495,13 +494,6 @@ public class Network extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	// Events
 	// ----------------------------------------------------------------------------------------------------------
-	@Override
-	@AnyLogicInternalCodegenAPI
-	public String getNameOf(EventTimeout e) {
-		if (e == check)
-			return "check";
-		return super.getNameOf(e);
-	}
 
 	@Override
 	@AnyLogicInternalCodegenAPI
@@ -529,23 +521,12 @@ public class Network extends Agent {
 		super.executeActionOf(e);
 	}
 
-	@Override
-	@AnyLogicInternalCodegenAPI
-	public String getNameOf(Port<?, ?> p) {
-		if (p == port)
-			return "port";
-		return super.getNameOf(p);
-	}
-
 	// ----------------------------------------------------------------------------------------------------------
 	// Constructors
 	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public Network(Engine engine, Agent owner, AgentList<? extends Network> collection) {
 		super(engine, owner, (AgentList) collection);
-	}
-
-	public Network() {
 	}
 
 	// ----------------------------------------------------------------------------------------------------------

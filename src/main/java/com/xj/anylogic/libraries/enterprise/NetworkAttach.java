@@ -5,7 +5,6 @@ import com.xj.anylogic.engine.AgentList;
 import com.xj.anylogic.engine.AnyLogicInternalCodegenAPI;
 import com.xj.anylogic.engine.Engine;
 import com.xj.anylogic.engine.EventCondition;
-import com.xj.anylogic.engine.Port;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,14 +73,6 @@ public class NetworkAttach<T extends Entity> extends Agent {
 
 	@Override
 	@AnyLogicInternalCodegenAPI
-	public String getNameOf(EventCondition event) {
-		if (event == inMonitor)
-			return "inMonitor" ;
-		return super.getNameOf(event);
-	}
-
-	@Override
-	@AnyLogicInternalCodegenAPI
 	public boolean testConditionOf(EventCondition event) {
 		// The block holds no entity, so any entity ready at the in port is taken.
 		if (event == inMonitor)
@@ -112,23 +103,12 @@ public class NetworkAttach<T extends Entity> extends Agent {
 	public InPort in = new InPort(this);
 	public OutPortPush out = new OutPortPush(this);
 
-	@Override
-	@AnyLogicInternalCodegenAPI
-	public String getNameOf( Port<?,?> port ) {
-		if( port == in ) return "in";
-		if( port == out ) return "out";
-		return super.getNameOf( port );
-	}
-
 	// ----------------------------------------------------------------------------------------------------------
 	// Constructors
 	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public NetworkAttach(Engine engine, Agent owner, AgentList<? extends NetworkAttach> collection) {
 		super(engine, owner, (AgentList) collection);
-	}
-
-	public NetworkAttach() {
 	}
 
 	// ----------------------------------------------------------------------------------------------------------

@@ -5,7 +5,6 @@ import com.xj.anylogic.engine.AgentList;
 import com.xj.anylogic.engine.AnyLogicInternalCodegenAPI;
 import com.xj.anylogic.engine.Engine;
 import com.xj.anylogic.engine.EventCondition;
-import com.xj.anylogic.engine.Port;
 import com.xj.anylogic.engine.presentation.ShapeRectangle;
 
 import java.util.LinkedHashSet;
@@ -83,14 +82,6 @@ public class NetworkMoveTo<T extends Entity> extends Agent {
 
 	@Override
 	@AnyLogicInternalCodegenAPI
-	public String getNameOf(EventCondition event) {
-		if (event == inMonitor)
-			return "inMonitor" ;
-		return super.getNameOf(event);
-	}
-
-	@Override
-	@AnyLogicInternalCodegenAPI
 	public boolean testConditionOf(EventCondition event) {
 		// Any number of entities may move at once, so any entity ready is taken.
 		if (event == inMonitor)
@@ -118,23 +109,12 @@ public class NetworkMoveTo<T extends Entity> extends Agent {
 	public InPort in = new InPort(this);
 	public OutPortPush out = new OutPortPush(this);
 
-	@Override
-	@AnyLogicInternalCodegenAPI
-	public String getNameOf( Port<?,?> port ) {
-		if( port == in ) return "in";
-		if( port == out ) return "out";
-		return super.getNameOf( port );
-	}
-
 	// ----------------------------------------------------------------------------------------------------------
 	// Constructors
 	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public NetworkMoveTo(Engine engine, Agent owner, AgentList<? extends NetworkMoveTo> collection) {
 		super(engine, owner, (AgentList) collection);
-	}
-
-	public NetworkMoveTo() {
 	}
 
 	// ----------------------------------------------------------------------------------------------------------

@@ -5,7 +5,6 @@ import com.xj.anylogic.engine.AgentList;
 import com.xj.anylogic.engine.AnyLogicInternalCodegenAPI;
 import com.xj.anylogic.engine.Engine;
 import com.xj.anylogic.engine.EventCondition;
-import com.xj.anylogic.engine.Port;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,14 +95,6 @@ public class NetworkRelease<T extends Entity> extends Agent {
 
 	@Override
 	@AnyLogicInternalCodegenAPI
-	public String getNameOf(EventCondition event) {
-		if (event == inMonitor)
-			return "inMonitor" ;
-		return super.getNameOf(event);
-	}
-
-	@Override
-	@AnyLogicInternalCodegenAPI
 	public boolean testConditionOf(EventCondition event) {
 		// The block holds no entity, so any entity ready at the in port is taken.
 		if (event == inMonitor)
@@ -134,23 +125,12 @@ public class NetworkRelease<T extends Entity> extends Agent {
 	public InPort in = new InPort(this);
 	public OutPortPush out = new OutPortPush(this);
 
-	@Override
-	@AnyLogicInternalCodegenAPI
-	public String getNameOf( Port<?,?> port ) {
-		if( port == in ) return "in";
-		if( port == out ) return "out";
-		return super.getNameOf( port );
-	}
-
 	// ----------------------------------------------------------------------------------------------------------
 	// Constructors
 	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public NetworkRelease(Engine engine, Agent owner, AgentList<? extends NetworkRelease> collection) {
 		super(engine, owner, (AgentList) collection);
-	}
-
-	public NetworkRelease() {
 	}
 
 	// ----------------------------------------------------------------------------------------------------------

@@ -5,7 +5,6 @@ import com.xj.anylogic.engine.AgentList;
 import com.xj.anylogic.engine.AnyLogicInternalCodegenAPI;
 import com.xj.anylogic.engine.Engine;
 import com.xj.anylogic.engine.EventCondition;
-import com.xj.anylogic.engine.Port;
 
 /**
  * SelectOutput block: each entity that comes in leaves at once, through outT when the condition
@@ -73,14 +72,6 @@ public class SelectOutput<T extends Entity> extends Agent {
 
 	@Override
 	@AnyLogicInternalCodegenAPI
-	public String getNameOf(EventCondition event) {
-		if (event == inMonitor)
-			return "inMonitor" ;
-		return super.getNameOf(event);
-	}
-
-	@Override
-	@AnyLogicInternalCodegenAPI
 	public boolean testConditionOf(EventCondition event) {
 		// The block holds no entity, so any entity ready at the in port is taken.
 		if (event == inMonitor)
@@ -135,24 +126,12 @@ public class SelectOutput<T extends Entity> extends Agent {
 	public OutPortPush outT = new OutPortPush(this);
 	public OutPortPush outF = new OutPortPush(this);
 
-	@Override
-	@AnyLogicInternalCodegenAPI
-	public String getNameOf( Port<?,?> port ) {
-		if( port == in ) return "in";
-		if( port == outT ) return "outT";
-		if( port == outF ) return "outF";
-		return super.getNameOf( port );
-	}
-
 	// ----------------------------------------------------------------------------------------------------------
 	// Constructors
 	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public SelectOutput(Engine engine, Agent owner, AgentList<? extends SelectOutput> collection) {
 		super(engine, owner, (AgentList) collection);
-	}
-
-	public SelectOutput() {
 	}
 
 	// ----------------------------------------------------------------------------------------------------------
