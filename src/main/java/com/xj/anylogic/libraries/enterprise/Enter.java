@@ -35,13 +35,6 @@ public class Enter<T extends Entity> extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	// Engine-related and engine-callback methods
 	// ----------------------------------------------------------------------------------------------------------
-	@AnyLogicInternalCodegenAPI
-	@Override public void create() {
-		super.create();
-		if( isTopLevelClass_xjal(Enter.class) )
-			onCreate();
-	}
-
 	@Override
 	@AnyLogicInternalCodegenAPI
 	public void start() {

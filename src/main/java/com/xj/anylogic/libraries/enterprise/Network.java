@@ -532,13 +532,6 @@ public class Network extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	// Engine-related and engine-callback methods
 	// ----------------------------------------------------------------------------------------------------------
-	@AnyLogicInternalCodegenAPI
-	@Override public void create() {
-		super.create();
-		if( isTopLevelClass_xjal(Network.class) )
-			onCreate();
-	}
-
 	@Override
 	@AnyLogicInternalCodegenAPI
 	public void start() {

@@ -114,13 +114,6 @@ public class NetworkAttach<T extends Entity> extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	// Engine-related and engine-callback methods
 	// ----------------------------------------------------------------------------------------------------------
-	@AnyLogicInternalCodegenAPI
-	@Override public void create() {
-		super.create();
-		if( isTopLevelClass_xjal(NetworkAttach.class) )
-			onCreate();
-	}
-
 	@Override
 	@AnyLogicInternalCodegenAPI
 	public void start() {

@@ -120,13 +120,6 @@ public class NetworkMoveTo<T extends Entity> extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	// Engine-related and engine-callback methods
 	// ----------------------------------------------------------------------------------------------------------
-	@AnyLogicInternalCodegenAPI
-	@Override public void create() {
-		super.create();
-		if( isTopLevelClass_xjal(NetworkMoveTo.class) )
-			onCreate();
-	}
-
 	@Override
 	@AnyLogicInternalCodegenAPI
 	public void start() {

@@ -136,13 +136,6 @@ public class NetworkRelease<T extends Entity> extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	// Engine-related and engine-callback methods
 	// ----------------------------------------------------------------------------------------------------------
-	@AnyLogicInternalCodegenAPI
-	@Override public void create() {
-		super.create();
-		if( isTopLevelClass_xjal(NetworkRelease.class) )
-			onCreate();
-	}
-
 	@Override
 	@AnyLogicInternalCodegenAPI
 	public void start() {
