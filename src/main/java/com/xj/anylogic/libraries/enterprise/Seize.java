@@ -487,6 +487,8 @@ public class Seize<T extends Entity> extends Agent{
 	}
 
 	public EventTimeout	goWithoutResources = new EventTimeout(this);
+	// The entity that requestResource last armed goWithoutResources for
+	private T	goWithoutResourcesEntity;
 	@AnyLogicInternalCodegenAPI protected static final short	_STATECHART_ELEMENT_NEXT_ID_xjal = 0;
 
 	//////////////////////////////////////////////////
@@ -499,8 +501,8 @@ public class Seize<T extends Entity> extends Agent{
 	}
 	@Override
 	@AnyLogicInternalCodegenAPI public EventTimeout.Mode	getModeOf(EventTimeout _e){
-		// User mode: requestResource arms this event with restart(). It must not fire with an
-		// empty queue, since its action takes the first entity.
+		// User mode: requestResource arms this event with restart() for one entity, which it lets
+		// go only while that entity is still first in line.
 		if(_e==goWithoutResources) return EVENT_TIMEOUT_MODE_USER;
 
 		return super.getModeOf(_e);
@@ -525,7 +527,7 @@ public class Seize<T extends Entity> extends Agent{
 		// resources.
 		if(_e==goWithoutResources){
 			EventTimeout self=_e;
-			granted(0,null);
+			if(queue.size()>0&&queue.get(0)==goWithoutResourcesEntity)granted(0,null);
 			return;
 		}
 		super.executeActionOf(_e);
@@ -626,9 +628,10 @@ public class Seize<T extends Entity> extends Agent{
 	private void	requestResource(T agent){
 		int qty=Seize.this.quantity(agent);
 		// A quantity of 0 never touches a pool. The zero-delay goWithoutResources event later
-		// calls granted(0, null), so the entity still leaves through out at the same model time,
-		// but outside the queue's exit callback.
+		// calls granted(0, null) if the entity is still first in line, so it leaves through out at
+		// the same model time, but outside the queue's exit callback.
 		if(qty==0) {
+			goWithoutResourcesEntity=agent;
 			goWithoutResources.restart();
 		} else {
 			// Pool lookup order is the block's own resourcePool(entity), then the pool set on the

@@ -182,4 +182,36 @@ public class SeizeTest {
 		m.engine.runUntil(4);
 		assertEquals(Arrays.asList("b"), log);
 	}
+
+	/**
+	 * An entity needing no units that leaves the queue before its zero-delay exit lets no other
+	 * entity go without units: the next head waits for the key.
+	 */
+	@Test
+	public void removedHeadNeedingNoUnitsLetsNoOtherGoWithoutUnits() {
+		ExampleModel m = new ExampleModel();
+		List<String> log = new ArrayList<>();
+		ResourcePool<ResourceUnit> keys = pool(m, "keys", 1);
+		QueueTest.Item u1 = new QueueTest.Item("u1", 1), u2 = new QueueTest.Item("u2", 0);
+		Source<Entity> src = feed(m, "source", new QueueTest.Item("u0", 1), u1, u2, new QueueTest.Item("u3", 1));
+		Seize<QueueTest.Item> seize = seize(m, log, keys);
+		Delay<Entity> hold = m.add("hold", new Delay<Entity>(m.engine, m.root, null) {
+			@Override
+			public double delayTime(Entity e) {
+				return 16;
+			}
+		});
+		src.out.connect(seize.in);
+		seize.out.connect(hold.in);
+		hold.out.connect(ResourcePoolTest.release(m, keys, 1).in);
+		m.run(0);
+		src.inject(4);
+		m.engine.runUntil(5);
+		seize.remove(u1);
+		seize.remove(u2);
+		m.engine.runUntil(6);
+		assertEquals(Arrays.asList("u0 1 keys"), log);
+		m.engine.runUntil(17);
+		assertEquals(Arrays.asList("u0 1 keys", "u3 1 keys"), log);
+	}
 }
