@@ -311,6 +311,10 @@ public class Delay<T extends Entity> extends Agent {
 	void onChange_enableStats() { onChange_enableStats_xjal(enableStats); }
 	
 	@AnyLogicInternalCodegenAPI void onChange_enableStats_xjal(boolean oldValue) {
+		if( enableStats && statsUtilization == null ) {
+			statsUtilization = new StatisticsContinuous();
+			updateStats();
+		}
 	}
 	
 	/**
@@ -1312,8 +1316,8 @@ public class Delay<T extends Entity> extends Agent {
 			error( Messages.get( Messages.ERROR_CAPACITY ) );
 		}				
 		
-		// Statistics exist only if enableStats is true at startup. Later toggling does not create
-		// them, and updateStats and resetStats do nothing while statsUtilization is null.
+		// Statistics exist once enableStats is true, at startup or when set_enableStats turns it on
+		// later; updateStats and resetStats do nothing while statsUtilization is null.
 		if( enableStats ) {
 			statsUtilization = new StatisticsContinuous();
 			updateStats();

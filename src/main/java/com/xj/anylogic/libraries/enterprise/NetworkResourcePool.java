@@ -532,6 +532,11 @@ int reserved;
 	@AnyLogicInternalCodegenAPI
  void onChange_enableStats_xjal	(boolean 	mydata)
 	 {
+		if( enableStats && statsUtilization == null )
+		{
+			statsUtilization = new StatisticsContinuous();
+			updateStats();
+		}
 	 }
 
  @Override public void setParametersToDefaultValues  ()

@@ -320,7 +320,7 @@ return s;
 }
 @Override
 public void resetStats() {
-// statsUtilization exists only when enableStats was set at startup.
+// statsUtilization exists only once enableStats has been set, at startup or through set_enableStats.
 if( statsUtilization != null ) statsUtilization.reset();
 }
 private void updateStats() {
@@ -1051,6 +1051,10 @@ onChange_enableStats_xjal(enableStats);
 
 @AnyLogicInternalCodegenAPI
 void onChange_enableStats_xjal(boolean oldValue) {
+if( enableStats && statsUtilization == null ) {
+statsUtilization = new StatisticsContinuous();
+updateStats();
+}
 }
 
 

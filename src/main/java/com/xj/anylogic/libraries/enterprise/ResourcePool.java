@@ -576,6 +576,10 @@ public class ResourcePool<T extends ResourceUnit>  extends Agent
 	
 	@AnyLogicInternalCodegenAPI
 	void onChange_enableStats_xjal(boolean oldValue) {
+		if(enableStats && statsUtilization == null){
+			statsUtilization = new StatisticsContinuous();
+			updateStats();
+		}
 	}
 	
 

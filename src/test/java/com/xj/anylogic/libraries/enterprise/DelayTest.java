@@ -78,9 +78,12 @@ public class DelayTest {
 		unlimited.maximumCapacity = true;
 		s2.out.connect(unlimited.in);
 		m2.run(0);
+		unlimited.set_enableStats(true); // statistics turned on after startup are kept and printed too
 		s2.inject(5);
 		m2.engine.runUntil(0);
 		assertEquals(5, unlimited.size());
+		assertNotNull(unlimited.statsUtilization);
+		assertTrue(unlimited.toString().contains(Messages.get(Messages.TOSTR_UTILIZATION)));
 	}
 
 	@Test

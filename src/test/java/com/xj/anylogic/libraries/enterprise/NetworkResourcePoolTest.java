@@ -122,6 +122,12 @@ public class NetworkResourcePoolTest {
 		assertEquals(0.5, p.statsUtilization.mean(), 1e-9);
 		String s = p.toString();
 		assertTrue(s, s.contains(Messages.get(Messages.TOSTR_BUSY) + "1\n  " + p.getUnit(0)));
+
+		ExampleModel m2 = new ExampleModel();
+		NetworkResourcePool<ResourceUnit> late = pool(m2, new NetworkTest.Net(m2), "p", 2);
+		m2.run(0);
+		late.set_enableStats(true); // statistics turned on after startup are kept and printed too
+		assertTrue(late.toString().contains(Messages.get(Messages.TOSTR_UTILIZATION) + "0\n"));
 	}
 
 	/**

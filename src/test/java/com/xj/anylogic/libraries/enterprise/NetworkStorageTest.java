@@ -160,6 +160,12 @@ public class NetworkStorageTest {
 		m.engine.runUntil(20);
 		r.storage.put(0, 0, 0, e);
 		assertEquals(0.025, r.storage.statsUtilization.mean(), 1e-12);
+
+		ExampleModel m2 = new ExampleModel();
+		Rack late = new Rack(m2);
+		m2.run(0);
+		late.storage.set_enableStats(true); // statistics turned on after startup are kept and printed too
+		assertTrue(late.storage.toString().contains(Messages.get(Messages.TOSTR_UTILIZATION) + "0\n"));
 	}
 
 	/** A missing aisle or entry, or an aisle that meets an entry node, stops the startup. */

@@ -240,6 +240,12 @@ public class ResourcePoolTest {
 		m.engine.runUntil(11);
 		// half busy during [0, 5], idle during [5, 10]
 		assertEquals(0.25, pool.statsUtilization.mean(), 1e-9);
+
+		ExampleModel m2 = new ExampleModel();
+		ResourcePool<ResourceUnit> late = pool(m2, "pool", 2);
+		m2.run(0);
+		late.set_enableStats(true); // statistics turned on after startup are kept and printed too
+		assertTrue(late.toString().contains(Messages.get(Messages.TOSTR_UTILIZATION) + "0\n"));
 	}
 
 	/** A negative capacity is an error, at start and at run time. */
