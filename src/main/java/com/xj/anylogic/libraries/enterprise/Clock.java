@@ -1093,12 +1093,12 @@ public class Clock extends Agent {
 
 	@Override
 	public AgentList<? extends Clock> getPopulation() {
-		return super.getPopulation();
+		return (AgentList<? extends Clock>) super.getPopulation();
 	}
 
 	@Override
 	public List<? extends Clock> agentsInRange(double distance) {
-		return super.agentsInRange(distance);
+		return (List<? extends Clock>) super.agentsInRange(distance);
 	}
 
 }

@@ -556,12 +556,12 @@ public class Combine<T1 extends Entity, T2 extends Entity, T extends Entity> ext
 
   @Override
   public AgentList<? extends Combine> getPopulation() {
-    return super.getPopulation();
+    return (AgentList<? extends Combine>) super.getPopulation();
   }
 
   @Override
   public List<? extends Combine> agentsInRange(double distance) {
-    return super.agentsInRange(distance);
+    return (List<? extends Combine>) super.agentsInRange(distance);
   }
 
   @Override

@@ -2059,11 +2059,11 @@ public class Match<T1 extends Entity, T2 extends Entity> extends Agent {
     }
     
     public AgentList<? extends Match> getPopulation() {
-        return super.getPopulation();
+        return (AgentList<? extends Match>) super.getPopulation();
     }
     
     public List<? extends Match> agentsInRange(double distance) {
-        return super.agentsInRange(distance);
+        return (List<? extends Match>) super.agentsInRange(distance);
     }
     
     @AnyLogicInternalCodegenAPI()

@@ -848,11 +848,11 @@ public class TimeMeasureEnd<T extends Entity> extends Agent {
 	}
 
 	public AgentList<? extends TimeMeasureEnd> getPopulation() {
-		return super.getPopulation();
+		return (AgentList<? extends TimeMeasureEnd>) super.getPopulation();
 	}
 
 	public List<? extends TimeMeasureEnd> agentsInRange(double range) {
-		return super.agentsInRange(range);
+		return (List<? extends TimeMeasureEnd>) super.agentsInRange(range);
 	}
 
 	@Override
