@@ -426,11 +426,12 @@ public class Combine<T1 extends Entity, T2 extends Entity, T extends Entity> ext
   }
   
   /**
-   * Creates an animator only for a non-null guide. Each animator draws whatever entity1 or entity2
-   * holds at draw time, so it shows nothing once the slot is cleared.
+   * Creates an animator only for a non-null guide and a slot with no animator yet, so the animator
+   * of the guide left unchanged is kept. Each animator draws whatever entity1 or entity2 holds at
+   * draw time, so it shows nothing once the slot is cleared.
    */
   private void setupAnimator() {
-    if ( animationGuide1 != null ) {
+    if ( animationGuide1 != null && animator1 == null ) {
       animator1 = new AnimatorSingle(animationGuide1){
         private static final long serialVersionUID = 679263610278337094L;
 
@@ -440,7 +441,7 @@ public class Combine<T1 extends Entity, T2 extends Entity, T extends Entity> ext
         }
       };
     }
-    if ( animationGuide2 != null ) {
+    if ( animationGuide2 != null && animator2 == null ) {
       animator2 = new AnimatorSingle(animationGuide2){
         private static final long serialVersionUID = -4710493203963194603L;
 

@@ -507,13 +507,16 @@ public class ResourcePool<T extends ResourceUnit>  extends Agent
 
 	@AnyLogicInternalCodegenAPI
 	void onChange_animationGuide_xjal(Shape oldValue) {
-		// The old animator is destroyed before a new one is built from the new guide. With a null
-		// guide, no animator is left.
+		// The old animator is destroyed before a new one is built from the new guide, which is
+		// given the existing units. With a null guide, no animator is left.
 		if(animator!=null){
 			animator.onDestroy();
 			animator = null;
 		}
 		setupAnimator();
+		if(animator!=null)
+			for(T unit : allUnits)
+				animator.add(unit);
 	}
 	
 
@@ -1618,9 +1621,8 @@ public void onDestroy()
 	@AnyLogicInternalCodegenAPI
 	public Color getShapeFillColor(int id, int index) {
 		switch(id){
-		// The fill is white for zero capacity, khaki while idleUnits is not empty, and orange
-		// otherwise.
-		case roundRect: return capacity==0 ? UtilitiesColor.WHITE : idleUnits.size()>0?UtilitiesColor.KHAKI:UtilitiesColor.ORANGE;
+		// The fill is white for zero capacity, khaki while a unit is idle, and orange otherwise.
+		case roundRect: return capacity==0 ? UtilitiesColor.WHITE : idle()>0?UtilitiesColor.KHAKI:UtilitiesColor.ORANGE;
 		case textAvailable: return UtilitiesColor.green;
 		default: return super.getShapeFillColor(id, index);
 		}
