@@ -524,7 +524,7 @@ public class Batch<T extends Entity, TBatch extends Entity>
     public Queue<T> queue;
     
     /**
-     * The anonymous subclass routes every arrival into queueOnEnter. It is the only place in this
+     * The anonymous subclass routes every arrival into _queue_onEnter_xjal. It is the only place in this
      * class where arrivals trigger checkBatch.
      */
     protected Queue<T> instantiate_queue_xjal(){
@@ -535,7 +535,7 @@ public class Batch<T extends Entity, TBatch extends Entity>
             
             
             @Override public void onEnter(T entity) {
-                queueOnEnter(this, entity);
+                _queue_onEnter_xjal(this, entity);
             }
         };
         return result;
@@ -547,7 +547,7 @@ public class Batch<T extends Entity, TBatch extends Entity>
      * values are copied once here, and later changes reach the queue through the onChange_*_xjal
      * methods.
      */
-    private void setupParametersQueue(Queue<T> self){
+    private void setupParameters_queue_xjal(Queue<T> self){
         
         self.capacity = Integer.MAX_VALUE;
         self.maximumCapacity = true;
@@ -563,7 +563,7 @@ public class Batch<T extends Entity, TBatch extends Entity>
         self.enableStats = enableStats;
     }
     
-    private void createQueue(Queue<T> self){
+    private void create_queue_xjal(Queue<T> self){
         self.create();    
     }
     
@@ -571,7 +571,7 @@ public class Batch<T extends Entity, TBatch extends Entity>
      * The user onEnter runs before the batch check, so the entity that completes a batch has
      * finished onEnter before it is removed.
      */
-    private void queueOnEnter(Queue<T> self,T entity){    
+    private void _queue_onEnter_xjal(Queue<T> self,T entity){    
         onEnter(entity);
         checkBatch();
         
@@ -593,9 +593,7 @@ public class Batch<T extends Entity, TBatch extends Entity>
      * @return The removed entity or null if the entity was not in the queue
      */
     public T remove(T entity){
-        T e;    
-        e=queue.remove(entity);
-        return e;
+        return queue.remove(entity);
     }
     
     /**
@@ -934,8 +932,8 @@ public class Batch<T extends Entity, TBatch extends Entity>
     @AnyLogicInternalCodegenAPI
     public Color getShapeFillColor(int id, int index) {
         switch(id){
-        // The fill color is taken from the inner queue's shape with id 3.
-        case rectFill: return queue.getShapeFillColor(3);
+        // The fill color is taken from the inner queue's rectFill shape.
+        case rectFill: return queue.getShapeFillColor(Queue.rectFill);
             case textOutCount: return UtilitiesColor.royalBlue;
             case textInCount: return UtilitiesColor.royalBlue;
             case textSize: return UtilitiesColor.green;
@@ -1116,8 +1114,8 @@ public class Batch<T extends Entity, TBatch extends Entity>
     public Object getShapeText(int id, int index){
         switch(id){
         case textOutCount: return format(out.count);
-        // The text is taken from the inner queue's shape with id 7.
-        case textInCount: return queue.getShapeText(7);
+        // The text is taken from the inner queue's textInCount shape.
+        case textInCount: return queue.getShapeText(Queue.textInCount);
         case textSize: return format(queue.size());
         }
         return super.getShapeText(id,index);
@@ -1156,10 +1154,10 @@ public class Batch<T extends Entity, TBatch extends Entity>
     }
     
     @AnyLogicInternalCodegenAPI
-    private void drawModelElementsPorts(Panel panel, Graphics2D g,boolean publicOnly, boolean isSuperClass){
+    private void drawModelElements_Ports_xjal(Panel panel, Graphics2D g,boolean publicOnly, boolean isSuperClass){
         // In the superclass pass with publicOnly set, the ports are neither drawn nor clickable.
         if (isSuperClass&&publicOnly) return;
-        // The ports are drawn at (50, 50) and (100, 50). onClickModelAtPorts tests the same
+        // The ports are drawn at (50, 50) and (100, 50). onClickModelAt_Ports_xjal tests the same
         // points, so the two must change together.
         drawPort(panel, g, 50,50, -10, -20, null, in);
         drawPort(panel, g, 100,50, -10, -20, null, out);
@@ -1169,12 +1167,12 @@ public class Batch<T extends Entity, TBatch extends Entity>
     @AnyLogicInternalCodegenAPI
     public void drawModelElements(Panel panel, Graphics2D g,boolean publicOnly, boolean isSuperClass) {
         super.drawModelElements(panel, g,publicOnly,true);
-        drawModelElementsPorts(panel, g,publicOnly,isSuperClass);
+        drawModelElements_Ports_xjal(panel, g,publicOnly,isSuperClass);
         
     }
     
     @AnyLogicInternalCodegenAPI
-    private boolean onClickModelAtPorts(Panel panel, double x, double y, int clicks,boolean publicOnly,boolean isSuperClass){    
+    private boolean onClickModelAt_Ports_xjal(Panel panel, double x, double y, int clicks,boolean publicOnly,boolean isSuperClass){    
         if (isSuperClass&&publicOnly) return false;
         if (modelElementContains(x,y,50,50)){
             panel.addInspect(50,50,this,"in");
@@ -1189,7 +1187,7 @@ public class Batch<T extends Entity, TBatch extends Entity>
     @Override
     @AnyLogicInternalCodegenAPI
     public boolean onClickModelAt(Panel panel, double x, double y, int clicks,boolean publicOnly,boolean isSuperClass) {
-        if (onClickModelAtPorts(panel, x, y, clicks,publicOnly,isSuperClass)) return true;
+        if (onClickModelAt_Ports_xjal(panel, x, y, clicks,publicOnly,isSuperClass)) return true;
         return super.onClickModelAt(panel, x, y, clicks,publicOnly,true);
     }
     
@@ -1226,7 +1224,7 @@ public class Batch<T extends Entity, TBatch extends Entity>
      public void onOwnerChanged_xjal(){
         super.onOwnerChanged_xjal();
         
-        setupReferences();
+        setupReferences_xjal();
         
     }
     
@@ -1238,11 +1236,11 @@ public class Batch<T extends Entity, TBatch extends Entity>
         
         queue=instantiate_queue_xjal();
         
-        setupReferences();
+        setupReferences_xjal();
     }
     
     @AnyLogicInternalCodegenAPI
-    private void setupReferences(){}
+    private void setupReferences_xjal(){}
     
     public Batch(){
     }
@@ -1269,13 +1267,13 @@ public class Batch<T extends Entity, TBatch extends Entity>
     @AnyLogicInternalCodegenAPI
      public void create() {
         super.create();
-        setupPlainVariablesBatch();
+        setupPlainVariables_Batch_xjal();
         
         // Parameters must be pushed to the queue before it is created. The input port is mapped
         // only after that, so arriving entities land in the created queue.
-        setupParametersQueue(queue);
+        setupParameters_queue_xjal(queue);
         
-        createQueue(queue);
+        create_queue_xjal(queue);
         
         // Entities entering this block's "in" port are delivered to the inner queue's input.
         in.map(queue.in);
@@ -1315,11 +1313,11 @@ public class Batch<T extends Entity, TBatch extends Entity>
     
     @AnyLogicInternalCodegenAPI
      public void setupPlainVariables_xjal(){
-        setupPlainVariablesBatch();
+        setupPlainVariables_Batch_xjal();
     }
     
     @AnyLogicInternalCodegenAPI
-    private void setupPlainVariablesBatch(){}
+    private void setupPlainVariables_Batch_xjal(){}
     
     @Override
     public List<Object> getEmbeddedObjects() {
