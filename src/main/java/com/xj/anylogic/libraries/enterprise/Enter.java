@@ -29,7 +29,7 @@ public class Enter<T extends Entity> extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public Enter(Engine engine, Agent owner, AgentList<? extends Enter> collection) {
-		super(engine, owner, (AgentList) collection);
+		super(engine, owner, collection);
 	}
 
 	// ----------------------------------------------------------------------------------------------------------

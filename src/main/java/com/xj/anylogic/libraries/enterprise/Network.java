@@ -526,7 +526,7 @@ public class Network extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public Network(Engine engine, Agent owner, AgentList<? extends Network> collection) {
-		super(engine, owner, (AgentList) collection);
+		super(engine, owner, collection);
 	}
 
 	// ----------------------------------------------------------------------------------------------------------

@@ -108,7 +108,7 @@ public class NetworkAttach<T extends Entity> extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public NetworkAttach(Engine engine, Agent owner, AgentList<? extends NetworkAttach> collection) {
-		super(engine, owner, (AgentList) collection);
+		super(engine, owner, collection);
 	}
 
 	// ----------------------------------------------------------------------------------------------------------

@@ -114,7 +114,7 @@ public class NetworkMoveTo<T extends Entity> extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public NetworkMoveTo(Engine engine, Agent owner, AgentList<? extends NetworkMoveTo> collection) {
-		super(engine, owner, (AgentList) collection);
+		super(engine, owner, collection);
 	}
 
 	// ----------------------------------------------------------------------------------------------------------

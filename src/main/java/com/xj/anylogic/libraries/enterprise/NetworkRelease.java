@@ -130,7 +130,7 @@ public class NetworkRelease<T extends Entity> extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public NetworkRelease(Engine engine, Agent owner, AgentList<? extends NetworkRelease> collection) {
-		super(engine, owner, (AgentList) collection);
+		super(engine, owner, collection);
 	}
 
 	// ----------------------------------------------------------------------------------------------------------

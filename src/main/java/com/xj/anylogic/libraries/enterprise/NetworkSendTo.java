@@ -177,7 +177,7 @@ public class NetworkSendTo<T extends Entity> extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public NetworkSendTo(Engine engine, Agent owner, AgentList<? extends NetworkSendTo> collection) {
-		super(engine, owner, (AgentList) collection);
+		super(engine, owner, collection);
 	}
 
 	// ----------------------------------------------------------------------------------------------------------

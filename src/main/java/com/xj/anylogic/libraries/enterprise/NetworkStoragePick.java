@@ -1527,7 +1527,7 @@ public class NetworkStoragePick<T extends Entity> extends Agent {
     public NetworkStoragePick(
             Engine engine,
             Agent owner, AgentList<? extends NetworkStoragePick> collection) {
-        super(engine, owner, (AgentList) collection);
+        super(engine, owner, collection);
         // The embedded blocks are built here only when this is the top-level class; otherwise they
         // are left to the subclass.
         if(isTopLevelClass_xjal(NetworkStoragePick.class)) instantiateBaseStructure_xjal();
