@@ -37,8 +37,8 @@ public class Delay<T extends Entity> extends Agent {
 		public Entity entity;
 		public double totalTime;
 		
-		public DelayedEntity(Delay owner, double theTime, Entity entity, double totalTime) {
-			super(owner, theTime);
+		public DelayedEntity(Delay owner, double delayTime, Entity entity, double totalTime) {
+			super(owner, delayTime);
 			this.entity = entity;
 			this.totalTime = totalTime;
 		}
@@ -189,8 +189,8 @@ public class Delay<T extends Entity> extends Agent {
 	 * Executes as the actual delay time expire (right before the entity is released)
 	 */
 	public void onExit(T entity) { 
-		// Runs while the entity is still in the pipe and in the animation has already been
-		// removed, before out.take.
+		// Runs after the entity has left the pipe (size() no longer counts it) and the animation,
+		// before out.take.
 		Delay self = this;
 	}
 	
@@ -431,7 +431,6 @@ public class Delay<T extends Entity> extends Agent {
 	public void executeActionOf(EventCondition event) {
 		if (event == inMonitor)
 		{
-			EventCondition self = event;
 	 T entity = (T)in.getEntity(); 
 			if( entity != null ) {
  double delayTimeValue; 
@@ -474,7 +473,7 @@ public class Delay<T extends Entity> extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	
 	public DelayedEntity create_DelayedEntity(double _delayTime, Entity _entity, double _totalTime) {
-		return new DelayedEntity( (Delay) this, _delayTime, _entity, _totalTime );
+		return new DelayedEntity( this, _delayTime, _entity, _totalTime );
 	}
 	
 	/**
@@ -1240,7 +1239,7 @@ public class Delay<T extends Entity> extends Agent {
 	public Delay(Engine engine, Agent owner, AgentList<? extends Delay> collection) {
 		// Base structure is built only when isTopLevelClass_xjal reports Delay as the top-level
 		// class. create() and start() use the same guard for onCreate and onStartup.
-		super(engine, owner, (AgentList) collection);
+		super(engine, owner, collection);
 		if( isTopLevelClass_xjal(Delay.class) )
 			instantiateBaseStructure_xjal();
 	}
@@ -1435,7 +1434,7 @@ public class Delay<T extends Entity> extends Agent {
 		if( ownerAccessor != null ) {
 			// Found through the owning Service. It is null when this Delay is not inside a
 			// Service.
-			Assembler owner = (Assembler) ownerAccessor.get_Assembler();
+			Assembler owner = ownerAccessor.get_Assembler();
 			if( owner != null )
 				return owner;
 		}

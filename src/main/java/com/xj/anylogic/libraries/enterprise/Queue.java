@@ -30,8 +30,8 @@ public class Queue<T extends Entity> extends Agent {
 	public static class TimeoutEntity<T extends Entity> extends DynamicEvent {
 		public Entity entity;
 
-		public TimeoutEntity(Queue owner, double theTime, Entity entity) {
-			super(owner, theTime);
+		public TimeoutEntity(Queue owner, double timeout, Entity entity) {
+			super(owner, timeout);
 			this.entity = entity;
 		}
 
@@ -413,7 +413,7 @@ public class Queue<T extends Entity> extends Agent {
 	}
 
 	public TimeoutEntity create_TimeoutEntity(double _time, Entity _entity) {
-		return new TimeoutEntity( (Queue) this, _time, _entity );
+		return new TimeoutEntity( this, _time, _entity );
 	}
 
 	/**
@@ -636,7 +636,7 @@ public class Queue<T extends Entity> extends Agent {
 	// ----------------------------------------------------------------------------------------------------------
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public Queue(Engine engine, Agent owner, AgentList<? extends Queue> collection) {
-		super(engine, owner, (AgentList) collection);
+		super(engine, owner, collection);
 	}
 
 	// ----------------------------------------------------------------------------------------------------------
