@@ -89,7 +89,7 @@ int reserved;
 	}
 
 	@AnyLogicInternalCodegenAPI
- void onChange_type_xjal	(int 	mydata)
+ void onChange_type_xjal	(int 	oldValue)
 	 {
 		// Capacity is recomputed only when it is derived from the home shape.
 		if( capacityDefinitionType == CAPACITY_HOME_SHAPE )
@@ -122,7 +122,7 @@ int reserved;
 	}
 
 	@AnyLogicInternalCodegenAPI
- void onChange_capacityDefinitionType_xjal	(int 	mydata)
+ void onChange_capacityDefinitionType_xjal	(int 	oldValue)
 	 {
 		// Resetting first drops a change scheduled under the old definition. calcCapacityChange
 		// re-arms the event only for table and schedule definitions.
@@ -154,7 +154,7 @@ int reserved;
 	}
 
 	@AnyLogicInternalCodegenAPI
- void onChange_capacity_xjal	(int 	mydata)
+ void onChange_capacity_xjal	(int 	oldValue)
 	 {
 		Network network = port.getNetwork();
 		// New units are indexed by the current total. On a home path, each new unit gets the next
@@ -206,7 +206,7 @@ int reserved;
 	}
 
 	@AnyLogicInternalCodegenAPI
- void onChange_capacitySchedule_xjal	(Schedule<Integer> 	mydata)
+ void onChange_capacitySchedule_xjal	(Schedule<Integer> 	oldValue)
 	 {
 	 }
 
@@ -233,7 +233,7 @@ int reserved;
 	}
 
 	@AnyLogicInternalCodegenAPI
- void onChange_capacityScheduleOnOff_xjal	(Schedule<Boolean> 	mydata)
+ void onChange_capacityScheduleOnOff_xjal	(Schedule<Boolean> 	oldValue)
 	 {
 	 }
 
@@ -269,7 +269,7 @@ int reserved;
 	}
 
 	@AnyLogicInternalCodegenAPI
- void onChange_capacityTable_xjal	(TableFunction 	mydata)
+ void onChange_capacityTable_xjal	(TableFunction 	oldValue)
 	 {
 	 }
 
@@ -296,7 +296,7 @@ int reserved;
 	}
 
 	@AnyLogicInternalCodegenAPI
- void onChange_speed_xjal	(double 	mydata)
+ void onChange_speed_xjal	(double 	oldValue)
 	 {
 	 }
 
@@ -368,7 +368,7 @@ int reserved;
 	}
 
 	@AnyLogicInternalCodegenAPI
- void onChange_uniqueShape_xjal	(boolean 	mydata)
+ void onChange_uniqueShape_xjal	(boolean 	oldValue)
 	 {
 	 }
 
@@ -395,7 +395,7 @@ int reserved;
 	}
 
 	@AnyLogicInternalCodegenAPI
- void onChange_enableRotation_xjal	(boolean 	mydata)
+ void onChange_enableRotation_xjal	(boolean 	oldValue)
 	 {
 	 }
 
@@ -422,7 +422,7 @@ int reserved;
 	}
 
 	@AnyLogicInternalCodegenAPI
- void onChange_enableVerticalRotation_xjal	(boolean 	mydata)
+ void onChange_enableVerticalRotation_xjal	(boolean 	oldValue)
 	 {
 	 }
 
@@ -449,7 +449,7 @@ int reserved;
 	}
 
 	@AnyLogicInternalCodegenAPI
- void onChange_homeShapeType_xjal	(int 	mydata)
+ void onChange_homeShapeType_xjal	(int 	oldValue)
 	 {
 	 }
 
@@ -476,7 +476,7 @@ int reserved;
 	}
 
 	@AnyLogicInternalCodegenAPI
- void onChange_homeNode_xjal	(ShapeRectangle 	mydata)
+ void onChange_homeNode_xjal	(ShapeRectangle 	oldValue)
 	 {
 	 }
 
@@ -503,7 +503,7 @@ int reserved;
 	}
 
 	@AnyLogicInternalCodegenAPI
- void onChange_homePath_xjal	(ShapePolyLine 	mydata)
+ void onChange_homePath_xjal	(ShapePolyLine 	oldValue)
 	 {
 	 }
 
@@ -530,7 +530,7 @@ int reserved;
 	}
 
 	@AnyLogicInternalCodegenAPI
- void onChange_enableStats_xjal	(boolean 	mydata)
+ void onChange_enableStats_xjal	(boolean 	oldValue)
 	 {
 		if( enableStats && statsUtilization == null )
 		{
@@ -542,20 +542,20 @@ int reserved;
  @Override public void setParametersToDefaultValues  ()
 	{
 		super.setParametersToDefaultValues();
-		type = ( int )_type_DefaultValue_xjal();
-		capacityDefinitionType = ( int )_capacityDefinitionType_DefaultValue_xjal();
-		capacity = ( int )_capacity_DefaultValue_xjal();
-		capacitySchedule = ( Schedule<Integer> )_capacitySchedule_DefaultValue_xjal();
-		capacityScheduleOnOff = ( Schedule<Boolean> )_capacityScheduleOnOff_DefaultValue_xjal();
-		capacityTable = ( TableFunction )_capacityTable_DefaultValue_xjal();
-		speed = ( double )_speed_DefaultValue_xjal();
-		uniqueShape = ( boolean )_uniqueShape_DefaultValue_xjal();
-		enableRotation = ( boolean )_enableRotation_DefaultValue_xjal();
-		enableVerticalRotation = ( boolean )_enableVerticalRotation_DefaultValue_xjal();
-		homeShapeType = ( int )_homeShapeType_DefaultValue_xjal();
-		homeNode = ( ShapeRectangle )_homeNode_DefaultValue_xjal();
-		homePath = ( ShapePolyLine )_homePath_DefaultValue_xjal();
-		enableStats = ( boolean )_enableStats_DefaultValue_xjal();
+		type = _type_DefaultValue_xjal();
+		capacityDefinitionType = _capacityDefinitionType_DefaultValue_xjal();
+		capacity = _capacity_DefaultValue_xjal();
+		capacitySchedule = _capacitySchedule_DefaultValue_xjal();
+		capacityScheduleOnOff = _capacityScheduleOnOff_DefaultValue_xjal();
+		capacityTable = _capacityTable_DefaultValue_xjal();
+		speed = _speed_DefaultValue_xjal();
+		uniqueShape = _uniqueShape_DefaultValue_xjal();
+		enableRotation = _enableRotation_DefaultValue_xjal();
+		enableVerticalRotation = _enableVerticalRotation_DefaultValue_xjal();
+		homeShapeType = _homeShapeType_DefaultValue_xjal();
+		homeNode = _homeNode_DefaultValue_xjal();
+		homePath = _homePath_DefaultValue_xjal();
+		enableStats = _enableStats_DefaultValue_xjal();
 	}
 
  /**
@@ -881,11 +881,11 @@ int reserved;
 		{
 			error( Messages.get(Messages.ERROR_CAPACITY_NEGATIVE) );
 		}
-		if( 0 == homeShapeType && null == homeNode )
+		if( HOME_NODE == homeShapeType && null == homeNode )
 		{
 			error( Messages.get(Messages.ERROR_NETRESPOOL_NO_HOME) );
 		}
-		if( 1 == homeShapeType && null == homePath )
+		if( HOME_PATH == homeShapeType && null == homePath )
 		{
 			error( Messages.get(Messages.ERROR_NETRESPOOL_NO_HOME) );
 		}
@@ -894,19 +894,19 @@ int reserved;
 			error( Messages.format(Messages.ERROR_NETENTER_NO_NETGROUP, network.getName() ) );
 		}
 		// A home node must belong to the network group. A home path, checked next, must not.
-		if( 0 == homeShapeType && homeNode.getGroup() != network.networkGroup )
+		if( HOME_NODE == homeShapeType && homeNode.getGroup() != network.networkGroup )
 		{
 			network.highLightErrorRectangle( homeNode );
 			error( Messages.format(Messages.ERROR_NETRESPOOL_HOME_NOT_IN_GROUP, homeNode.getName(), network.networkGroup.getName() ) );
 		}
 		// Opposite rule to the home node: the path is rejected when it is inside the network
 		// group.
-		if( 1 == homeShapeType && homePath.getGroup() == network.networkGroup )
+		if( HOME_PATH == homeShapeType && homePath.getGroup() == network.networkGroup )
 		{
 			network.highLightErrorShape( homePath, new int[1] );
 			error( Messages.format(Messages.ERROR_NETRESPOOL_HOMEPATH_IN_GROUP, homePath.getName(), network.networkGroup.getName() ) );
 		}
-		if( network.hideNetwork && homeShapeType == 1 )
+		if( network.hideNetwork && homeShapeType == HOME_PATH )
 		{
 			homePath.setVisible( false );
 		}
@@ -1007,7 +1007,7 @@ int reserved;
 		// setNetworkHomePosition.
 		double x = Double.POSITIVE_INFINITY, y = Double.POSITIVE_INFINITY, z = Double.POSITIVE_INFINITY;
 		ShapeRectangle home;
-		if( 0 == homeShapeType )
+		if( HOME_NODE == homeShapeType )
 		{
 			home = homeNode;
 		}
@@ -1092,7 +1092,7 @@ int reserved;
 			break;
 		case CAPACITY_HOME_SHAPE:
 			// A path home gives one unit per path point, and a node home gives one unit.
-			return ( 1 == homeShapeType ? homePath.getNPoints() : 1 );
+			return ( HOME_PATH == homeShapeType ? homePath.getNPoints() : 1 );
 		case CAPACITY_TABLE:
 			// The table value is truncated towards zero, so 2.7 gives 2 units.
 			newCapacity = (int)capacityTable.get( time() );
@@ -1116,7 +1116,7 @@ int reserved;
 		return capacity;
 	}
 	@AnyLogicInternalCodegenAPI
- protected static final Font _textAvailable_Font = new Font( "SansSerif", 0, 8 );
+ protected static final Font _textAvailable_Font = new Font( "SansSerif", Font.PLAIN, 8 );
 	protected static final Color _polyline_Line_Color = new Color( -14990678, true );
 	protected static final Color _polyline1_Line_Color = new Color( -14990678, true );
 	protected static final Color _oval_Fill_Color = new Color( -14990678, true );
