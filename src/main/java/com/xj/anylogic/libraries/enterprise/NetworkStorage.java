@@ -22,7 +22,6 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Two-row rack along an aisle of a network. Each of npositions positions has a cell on both sides
@@ -308,9 +307,8 @@ s+= Messages.get(Messages.NETSTORAGE_TOSTR_RESERVED_CELLS)+ reserved() +"\n";
 s+=Messages.get(Messages.TOSTR_CONTAINS)+size()+ Messages.get(Messages.NETSTORAGE_TOSTR_ENTITIES);
 // At most 100 entities are listed, and a trailing "  ..." shows that more exist.
 if(size()>0) {
-Set<Entity> set = entityToCellMap.keySet();
 int count=0;
-for(Entity e:set) {
+for(Entity e:entityToCellMap.keySet()) {
 s+="  "+e+"\n";
 if(++count >= 100) break;
 }
@@ -338,9 +336,8 @@ public T getByIndex(int index) {
 // Walks the key set of a HashMap, so the order is the map's order, not order of arrival, and the
 // lookup costs up to size() steps. A negative index never matches and yields null.
 if(index>=size()) return null;
-Set<Entity> set = entityToCellMap.keySet();
 int i=0;
-for(Entity e:set) {
+for(Entity e:entityToCellMap.keySet()) {
 if( i == index) return (T)e;
 i++;
 }
@@ -402,7 +399,6 @@ double zaisle = Utils3D.getTopZ(aisleShape);
 ShapeGroup group = network.networkGroup;
 boolean is3D = group.getDrawMode().has3D();
 double gx=group.getX(), gy=group.getY();
-Utils3D.getTopZ(group);
 
 double rotation = aisleShape.getRotation();
 
@@ -679,7 +675,7 @@ public boolean isPublicPresentationDefined() { return false;}
 public static final int DRAW_DEFAULT = 0, DRAW_TOPLEFT = 1, DRAW_CENTER = 2;
 
 public NetworkStorage(Engine engine, Agent owner, AgentList<? extends NetworkStorage> collection) {
-super(engine, owner, (AgentList)collection);
+super(engine, owner, collection);
 if(isTopLevelClass_xjal(NetworkStorage.class)) instantiateBaseStructure_xjal();
 }
 public NetworkStorage() {}
@@ -706,8 +702,8 @@ this.enableStats = enableStats;
 public void create() {
 super.create();
 setupPlainVariables_NetworkStorage_xjal();
-presentation = new ShapeTopLevelPresentationGroup((Agent)this,true,0, 0, 0, 0, new Object[0]);
-icon = new ShapeGroup((Agent)this,true,0, 0, 0, new Object[]{
+presentation = new ShapeTopLevelPresentationGroup(this,true,0, 0, 0, 0, new Object[0]);
+icon = new ShapeGroup(this,true,0, 0, 0, new Object[]{
 Integer.valueOf(line),
 Integer.valueOf(line1),
 Integer.valueOf(line2),
@@ -1200,9 +1196,8 @@ return super.onClickModelAt(_panel,_x,_y,_clickCount,_publicOnly,true);
 }
 @Override @AnyLogicInternalCodegenAPI public Object getPersistentShape(int _shape) {
 switch( _shape ) {
-// These cases match _icon and _presentation.
-case -1: return icon;
-case 0: return presentation;
+case _icon: return icon;
+case _presentation: return presentation;
 default: return super.getPersistentShape(_shape);
 }
 }
@@ -1437,7 +1432,7 @@ return super.getShapeRadiusY(_shape,_shapeIndex);
 @Override @AnyLogicInternalCodegenAPI public Object getShapeText(final int _shape, final int _shapeIndex) {
 switch(_shape) {
 // With reservations the text reads e.g. "3 [2]", meaning 3 entities and 2 reserved cells.
-case textSize: return nreserved > 0 ? size()+" ["+nreserved+"]" : (Object)Integer.valueOf(size());
+case textSize: return nreserved > 0 ? size()+" ["+nreserved+"]" : Integer.valueOf(size());
 case textSlash: return "/";
 case textCapacity: return capacity();
 default: break;
