@@ -1192,17 +1192,17 @@ public class Match<T1 extends Entity, T2 extends Entity> extends Agent {
         // queue's own icon, so they appear only when the queue shows its own counters.
         switch (_shape) {
         case textOutTimeoutCount1:
-            return queue1.isShapeVisible(13);
+            return queue1.isShapeVisible(Queue.textOutTimeoutCount);
         case textOutTimeoutCount2:
-            return queue2.isShapeVisible(13);
+            return queue2.isShapeVisible(Queue.textOutTimeoutCount);
         case cannotExit2Indicator:
             return out2.timeViolation();
         case cannotExit1Indicator:
             return out1.timeViolation();
         case textOutPreemptedCount1:
-            return queue1.isShapeVisible(15);
+            return queue1.isShapeVisible(Queue.textOutPreemptedCount);
         case textOutTimeoutCount:
-            return queue2.isShapeVisible(15);
+            return queue2.isShapeVisible(Queue.textOutPreemptedCount);
         default:
             return super.isShapeVisible(_shape);
         }
@@ -1390,9 +1390,9 @@ public class Match<T1 extends Entity, T2 extends Entity> extends Agent {
     public Color getShapeFillColor(int _shape, int index) {
         switch (_shape) {
         case rectFill2:
-            return queue2.getShapeFillColor(3);
+            return queue2.getShapeFillColor(Queue.rectFill);
         case rectFill1:
-            return queue1.getShapeFillColor(3);
+            return queue1.getShapeFillColor(Queue.rectFill);
         case poly2:
             return UtilitiesColor.black;
         case poly3:
@@ -1673,21 +1673,21 @@ public class Match<T1 extends Entity, T2 extends Entity> extends Agent {
         case textOut1Count:
             return format(out1.count);
         case textIn2Count:
-            return queue2.getShapeText(7);
+            return queue2.getShapeText(Queue.textInCount);
         case textIn1Count:
-            return queue1.getShapeText(7);
+            return queue1.getShapeText(Queue.textInCount);
         case textSize1:
-            return queue1.getShapeText(8);
+            return queue1.getShapeText(Queue.textSize);
         case textSize2:
-            return queue2.getShapeText(8);
+            return queue2.getShapeText(Queue.textSize);
         case textOutTimeoutCount1:
-            return queue1.getShapeText(13);
+            return queue1.getShapeText(Queue.textOutTimeoutCount);
         case textOutTimeoutCount2:
-            return queue2.getShapeText(13);
+            return queue2.getShapeText(Queue.textOutTimeoutCount);
         case textOutPreemptedCount1:
-            return queue1.getShapeText(15);
+            return queue1.getShapeText(Queue.textOutPreemptedCount);
         case textOutTimeoutCount:
-            return queue2.getShapeText(15);
+            return queue2.getShapeText(Queue.textOutPreemptedCount);
         default:
             return super.getShapeText(_shape, index);
         }

@@ -106,7 +106,7 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
     onChange_capacity_xjal(capacity);
   }
 
-  /** Internal onChange_capacityxjal function for parameter {@link #capacity} */
+  /** Internal onChange_capacity_xjal function for parameter {@link #capacity} */
   @AnyLogicInternalCodegenAPI
   void onChange_capacity_xjal(int _oldValue_xjal_) {
     // The value is forwarded at once, so the inner queue follows run-time changes. Assigning the
@@ -134,7 +134,7 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
     onChange_maximumCapacity_xjal(maximumCapacity);
   }
 
-  /** Internal onChange_maximumCapacityxjal function for parameter {@link #maximumCapacity} */
+  /** Internal onChange_maximumCapacity_xjal function for parameter {@link #maximumCapacity} */
   @AnyLogicInternalCodegenAPI
   void onChange_maximumCapacity_xjal(boolean _oldValue_xjal_) {
     queue.set_maximumCapacity(maximumCapacity);
@@ -159,7 +159,7 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
     onChange_enableTimeout_xjal(enableTimeout);
   }
 
-  /** Internal onChange_enableTimeoutxjal function for parameter {@link #enableTimeout} */
+  /** Internal onChange_enableTimeout_xjal function for parameter {@link #enableTimeout} */
   @AnyLogicInternalCodegenAPI
   void onChange_enableTimeout_xjal(boolean _oldValue_xjal_) {
     queue.set_enableTimeout(enableTimeout);
@@ -199,7 +199,7 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
     onChange_enablePreemption_xjal(enablePreemption);
   }
 
-  /** Internal onChange_enablePreemptionxjal function for parameter {@link #enablePreemption} */
+  /** Internal onChange_enablePreemption_xjal function for parameter {@link #enablePreemption} */
   @AnyLogicInternalCodegenAPI
   void onChange_enablePreemption_xjal(boolean _oldValue_xjal_) {
     queue.set_enablePreemption(enablePreemption);
@@ -240,7 +240,7 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
     onChange_sendResources_xjal(sendResources);
   }
 
-  /** Internal onChange_sendResourcesxjal function for parameter {@link #sendResources} */
+  /** Internal onChange_sendResources_xjal function for parameter {@link #sendResources} */
   @AnyLogicInternalCodegenAPI
   void onChange_sendResources_xjal(boolean _oldValue_xjal_) {
   }
@@ -264,7 +264,7 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
     onChange_destinationType_xjal(destinationType);
   }
 
-  /** Internal onChange_destinationTypexjal function for parameter {@link #destinationType} */
+  /** Internal onChange_destinationType_xjal function for parameter {@link #destinationType} */
   @AnyLogicInternalCodegenAPI
   void onChange_destinationType_xjal(int _oldValue_xjal_) {
     // destinationType is the only parameter forwarded to sendTo. The sendTo callbacks reach
@@ -306,7 +306,7 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
     onChange_attachResources_xjal(attachResources);
   }
 
-  /** Internal onChange_attachResourcesxjal function for parameter {@link #attachResources} */
+  /** Internal onChange_attachResources_xjal function for parameter {@link #attachResources} */
   @AnyLogicInternalCodegenAPI
   void onChange_attachResources_xjal(boolean _oldValue_xjal_) {
   }
@@ -330,7 +330,7 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
     onChange_animationGuide_xjal(animationGuide);
   }
 
-  /** Internal onChange_animationGuidexjal function for parameter {@link #animationGuide} */
+  /** Internal onChange_animationGuide_xjal function for parameter {@link #animationGuide} */
   @AnyLogicInternalCodegenAPI
   void onChange_animationGuide_xjal(Shape _oldValue_xjal_) {
     queue.set_animationGuide(animationGuide);
@@ -355,7 +355,7 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
     onChange_animationType_xjal(animationType);
   }
 
-  /** Internal onChange_animationTypexjal function for parameter {@link #animationType} */
+  /** Internal onChange_animationType_xjal function for parameter {@link #animationType} */
   @AnyLogicInternalCodegenAPI
   void onChange_animationType_xjal(int _oldValue_xjal_) {
     queue.set_animationType(animationType);
@@ -380,7 +380,7 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
     onChange_animationForward_xjal(animationForward);
   }
 
-  /** Internal onChange_animationForwardxjal function for parameter {@link #animationForward} */
+  /** Internal onChange_animationForward_xjal function for parameter {@link #animationForward} */
   @AnyLogicInternalCodegenAPI
   void onChange_animationForward_xjal(boolean _oldValue_xjal_) {
     queue.set_animationForward(animationForward);
@@ -405,7 +405,7 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
     onChange_enableStats_xjal(enableStats);
   }
 
-  /** Internal onChange_enableStatsxjal function for parameter {@link #enableStats} */
+  /** Internal onChange_enableStats_xjal function for parameter {@link #enableStats} */
   @AnyLogicInternalCodegenAPI
   void onChange_enableStats_xjal(boolean _oldValue_xjal_) {
     queue.set_enableStats(enableStats);
@@ -849,10 +849,10 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
   }
 
   /** Remove element from queue. */
-  public T remove (T p) {
+  public T remove (T entity) {
     // The request is canceled only if the entity was found. Otherwise null is returned and the
     // network is not contacted.
-    T e = queue.remove(p);
+    T e = queue.remove(entity);
     if (e != null) {
       // entity was present
       cancelRequest(e);
@@ -893,11 +893,11 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
    * Fonts of the presentation texts
    */
   @AnyLogicInternalCodegenAPI
-  protected static final java.awt.Font _text1_Font = new java.awt.Font("SansSerif", 0, 7);
+  protected static final java.awt.Font _text1_Font = new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 7);
   @AnyLogicInternalCodegenAPI
   protected static final java.awt.Font _text_Font = _text1_Font;
   @AnyLogicInternalCodegenAPI
-  protected static final java.awt.Font _textOutCount_Font = new java.awt.Font("SansSerif", 0, 8);
+  protected static final java.awt.Font _textOutCount_Font = new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 8);
   @AnyLogicInternalCodegenAPI
   protected static final java.awt.Font _textInCount_Font = _textOutCount_Font;
   @AnyLogicInternalCodegenAPI
@@ -914,10 +914,10 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
   protected static final java.awt.Color _polyline_Line_Color = new java.awt.Color(-14990678, true);
 
   // 2D presentation shapes, sub-shapes and groups
-  /** Persistent shape (2D) in the presentation group */
+  /** Persistent shape (2D) in the icon group */
   @AnyLogicInternalCodegenAPI
   protected static final int _text1 = 1;
-  /** Persistent shape (2D) in the presentation group */
+  /** Persistent shape (2D) in the icon group */
   @AnyLogicInternalCodegenAPI
   protected static final int _text = 2;
   /**
@@ -1078,9 +1078,9 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
     switch(_shape_xjal) {
       // These indicators take their visibility from shapes of the embedded queue and send blocks,
       // so they show and hide together with them.
-      case textOutTimeoutCount: return queue.isShapeVisible(13);
-      case cannotExitIndicator: return sendOrNot.isShapeVisible(11) || sendTo.isShapeVisible(5);
-      case textOutPreemptedCount: return queue.isShapeVisible(15);
+      case textOutTimeoutCount: return queue.isShapeVisible(Queue.textOutTimeoutCount);
+      case cannotExitIndicator: return sendOrNot.isShapeVisible(SelectOutput.cannotExitIndicator) || sendTo.isShapeVisible(NetworkSendTo.cannotExitIndicator);
+      case textOutPreemptedCount: return queue.isShapeVisible(Queue.textOutPreemptedCount);
     }
     return super.isShapeVisible(_shape_xjal);
   }
@@ -1349,10 +1349,10 @@ public class NetworkSeize<T extends Entity> extends com.xj.anylogic.engine.Agent
       // This is the same sum as the output line in toString, so the icon and the text report
       // agree.
       case textOutCount: return format(attachOrNot.outT.count() + attach.out.count());
-      case textInCount: return queue.getShapeText(7);
+      case textInCount: return queue.getShapeText(Queue.textInCount);
       case textSize: return format(queue.size());
-      case textOutTimeoutCount: return queue.getShapeText(13);
-      case textOutPreemptedCount: return queue.getShapeText(15);
+      case textOutTimeoutCount: return queue.getShapeText(Queue.textOutTimeoutCount);
+      case textOutPreemptedCount: return queue.getShapeText(Queue.textOutPreemptedCount);
     }
     return super.getShapeText(_shape_xjal, _cycle_xjal);
   }

@@ -709,7 +709,7 @@ public class Seize<T extends Entity> extends Agent{
 
 	@SuppressWarnings({"unchecked","rawtypes"})
 	public Seize(Engine engine, Agent owner, AgentList<? extends Seize> collection){
-		super(engine,owner,(AgentList)collection);
+		super(engine,owner,collection);
 		_createPersistentElementsBP0_xjal();
 		in=new Port<Object, Object>(this);
 		out=new OutPortPush(this);
@@ -890,13 +890,11 @@ public class Seize<T extends Entity> extends Agent{
 	@AnyLogicInternalCodegenAPI
 	public boolean isShapeVisible(int _shape) {
 		switch(_shape){
-		// These ids are passed to the inner queue and read in the queue's own shape numbering.
-		// They line up by number only, so renumbering shapes in either class changes what is
-		// shown.
-		case textOutPreemptedCount:return queue.isShapeVisible(clickSensitiveArea);
+		// The counters show and hide with the inner queue's counter shapes.
+		case textOutPreemptedCount:return queue.isShapeVisible(Queue.textOutPreemptedCount);
 		// The red indicator shows only while out reports a time violation.
 		case cannotExitIndicator:return out.timeViolation();
-		case textOutTimeoutCount:return queue.isShapeVisible(poly1);
+		case textOutTimeoutCount:return queue.isShapeVisible(Queue.textOutTimeoutCount);
 		default:
 			return super.isShapeVisible(_shape);
 		}
@@ -965,9 +963,9 @@ public class Seize<T extends Entity> extends Agent{
 	@AnyLogicInternalCodegenAPI
 	public Color getShapeFillColor(int _shape,int index) {
 		switch(_shape){
-		// The fill follows the queue's shape with the same id, so it mirrors whatever colour the
-		// queue computes.
-		case rectFill:return queue.getShapeFillColor(rectFill);
+		// The fill follows the queue's rectFill shape, so it mirrors whatever colour the queue
+		// computes.
+		case rectFill:return queue.getShapeFillColor(Queue.rectFill);
 		case textOutCount:return UtilitiesColor.royalBlue;
 		case textInCount:return UtilitiesColor.royalBlue;
 		case textSize:return UtilitiesColor.green;
@@ -1125,12 +1123,10 @@ public class Seize<T extends Entity> extends Agent{
 	public Object getShapeText(int _shape,int index) {
 		switch(_shape){
 		case textOutCount:return format(out.count);
-		// The literal ids are the queue's shape ids, under the same numbering rule as in
-		// isShapeVisible.
-		case textInCount:return queue.getShapeText(7);
+		case textInCount:return queue.getShapeText(Queue.textInCount);
 		case textSize:return format(queue.size());
-		case textOutTimeoutCount:return queue.getShapeText(13);
-		case textOutPreemptedCount:return queue.getShapeText(15);
+		case textOutTimeoutCount:return queue.getShapeText(Queue.textOutTimeoutCount);
+		case textOutPreemptedCount:return queue.getShapeText(Queue.textOutPreemptedCount);
 		default:
 			return super.getShapeText(_shape,index);
 		}
@@ -1167,11 +1163,11 @@ public class Seize<T extends Entity> extends Agent{
 		}
 	}
 	@AnyLogicInternalCodegenAPI
-	protected static final Font _text1_Font=new Font("SansSerif",0,7);
+	protected static final Font _text1_Font=new Font("SansSerif",Font.PLAIN,7);
 	@AnyLogicInternalCodegenAPI
 	protected static final Font _text_Font=_text1_Font;
 	@AnyLogicInternalCodegenAPI
-	protected static final Font _textOutCount_Font=new Font("SansSerif",0,8);
+	protected static final Font _textOutCount_Font=new Font("SansSerif",Font.PLAIN,8);
 	@AnyLogicInternalCodegenAPI
 	protected static final Font _textInCount_Font=_textOutCount_Font;
 	@AnyLogicInternalCodegenAPI
