@@ -305,8 +305,7 @@ public class Clock extends Agent {
 			return false;
 		}
 
-		final double scale = getEngine().getRealTimeScale();
-		final double sps = scale / second();
+		final double sps = getEngine().getRealTimeScale() / second();
 		if (sps < 60) {
 			return true;
 		} else {

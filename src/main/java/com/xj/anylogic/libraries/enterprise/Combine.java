@@ -89,8 +89,7 @@ public class Combine<T1 extends Entity, T2 extends Entity, T extends Entity> ext
 
   @AnyLogicInternalCodegenAPI
   public int _combineMode_DefaultValue_xjal() {
-    // Default mode 0 is NEW.
-    return 0;
+    return NEW;
   }
 
   public void set_combineMode(int combineMode) {
@@ -417,8 +416,7 @@ public class Combine<T1 extends Entity, T2 extends Entity, T extends Entity> ext
     entity.enableRotation(enableRotation, enableVerticalRotation);
     
     // onExit sees all three entities before out.take. entity1 and entity2 are cleared only after
-    // the take, so the callback and the push still read them; clearing them marks both slots empty
-    // for toString and the oval fill colors.
+    // the take; clearing them marks both slots empty for toString and the oval fill colors.
     onExit(entity, entity1, entity2);
     out.take(entity);
     entity1 = null;
@@ -644,7 +642,7 @@ public class Combine<T1 extends Entity, T2 extends Entity, T extends Entity> ext
   @AnyLogicInternalCodegenAPI
   public boolean isPublicPresentationDefined() { return false; }
   @AnyLogicInternalCodegenAPI
-  protected static final Font _textOutCount_Font = new Font("SansSerif", 0, 8);
+  protected static final Font _textOutCount_Font = new Font("SansSerif", Font.PLAIN, 8);
   /** @exclude */
   @AnyLogicInternalCodegenAPI
   protected static final Font _textInCount2_Font = _textOutCount_Font;
@@ -682,7 +680,7 @@ public class Combine<T1 extends Entity, T2 extends Entity, T extends Entity> ext
   @AnyLogicInternalCodegenAPI
   public int[] getShapeGroupContent(int _shape) {
     switch (_shape) {
-    case 0: return _presentation_content;
+    case presentation: return _presentation_content;
     case icon: return _icon_content;
     }
     return super.getShapeGroupContent(_shape);
@@ -727,7 +725,7 @@ public class Combine<T1 extends Entity, T2 extends Entity, T extends Entity> ext
   public ShapeType getShapeType(int _shape) {
     switch (_shape) {
     case icon: return SHAPE_GROUP;
-    case 0: return SHAPE_GROUP;
+    case presentation: return SHAPE_GROUP;
     case line1: return SHAPE_LINE;
     case line: return SHAPE_LINE;
     case textOutCount: return SHAPE_TEXT;
@@ -751,7 +749,7 @@ public class Combine<T1 extends Entity, T2 extends Entity, T extends Entity> ext
   public boolean isShapeVisible(int _shape) {
     switch (_shape) {
     case icon: 
-    case 0: 
+    case presentation: 
     default:
       return super.isShapeVisible(_shape);
     case cannotExitIndicator: // cannotExitIndicator
@@ -975,7 +973,7 @@ public class Combine<T1 extends Entity, T2 extends Entity, T extends Entity> ext
   @AnyLogicInternalCodegenAPI
   public Object getPersistentShape(int _shape) {
     switch (_shape) {
-    case 0: return null; }
+    case presentation: return null; }
     return super.getPersistentShape(_shape);
   } 
 

@@ -706,9 +706,9 @@ public class NetworkStoragePut<T extends Entity> extends Agent {
 	 * released.
 	 */
 	private void _release_onExit_xjal(NetworkRelease<T> self, T entity) {
-		ShapeRectangle celllocation = getLocation(entity);
-		if (entity.getNetworkLocation() != celllocation)
-			entity.setNetworkLocation(celllocation);
+		ShapeRectangle cellLocation = getLocation(entity);
+		if (entity.getNetworkLocation() != cellLocation)
+			entity.setNetworkLocation(cellLocation);
 		// The record is removed first; its values still reach onExit through the local variable.
 		NetworkStoragePut<T>.Parameters params = entityToParamsMap.remove(entity);
 		onExit(entity, params.storage, params.row, params.position, params.level);
@@ -742,9 +742,9 @@ public class NetworkStoragePut<T extends Entity> extends Agent {
 	 * holds only entities still inside the block.
 	 */
 	private void _needRelease_onExitTrue_xjal(SelectOutput<T> self, T entity) {
-		ShapeRectangle celllocation = getLocation(entity);
-		if (entity.getNetworkLocation() != celllocation)
-			entity.setNetworkLocation(celllocation);
+		ShapeRectangle cellLocation = getLocation(entity);
+		if (entity.getNetworkLocation() != cellLocation)
+			entity.setNetworkLocation(cellLocation);
 		NetworkStoragePut<T>.Parameters params = entityToParamsMap.remove(entity);
 		onExit(entity, params.storage, params.row, params.position, params.level);
 	}
@@ -910,7 +910,7 @@ public class NetworkStoragePut<T extends Entity> extends Agent {
 		return params.storage.getLocationInAisle(params.row, params.position);
 	}
 	@AnyLogicInternalCodegenAPI
-	protected static final java.awt.Font _textOutCount_Font = new java.awt.Font("SansSerif", 0, (int)(8));
+	protected static final java.awt.Font _textOutCount_Font = new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 8);
 	@AnyLogicInternalCodegenAPI
 	protected static final java.awt.Font _textInCount_Font = _textOutCount_Font;
 	@AnyLogicInternalCodegenAPI
@@ -1553,7 +1553,7 @@ public class NetworkStoragePut<T extends Entity> extends Agent {
 	}
 
 	public NetworkStoragePut(Engine engine, Agent owner, AgentList<? extends NetworkStoragePut> collection) {
-		super(engine, owner, (AgentList<? extends NetworkStoragePut>)collection);
+		super(engine, owner, collection);
 		// The embedded blocks are built in the constructor only when NetworkStoragePut is the
 		// top-level class.
 		if (isTopLevelClass_xjal(NetworkStoragePut.class))

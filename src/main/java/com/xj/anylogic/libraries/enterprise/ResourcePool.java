@@ -878,8 +878,7 @@ Request(Seize<?> seizeobject, Entity entity, int quantity){
 				  // The first seize from this pool creates one aggregated unit carrying the whole
 				  // quantity. Later seizes only add to it.
 				  if(!found){
-					  ResourceUnitAggregated unitq = new ResourceUnitAggregated(this, n);
-					  entity.addResourceUnit(unitq);
+					  entity.addResourceUnit(new ResourceUnitAggregated(this, n));
 				  }
 				  busyUnitsQuantity += n;
 				  onSeize(null, entity);
@@ -1317,7 +1316,7 @@ private void createUnit(){
   }
 
   public ResourcePool(Engine engine, Agent owner, AgentList<? extends ResourcePool> collection) {
-	  super(engine, owner, (AgentList) collection);
+	  super(engine, owner, collection);
 	  if(isTopLevelClass_xjal(ResourcePool.class))
 		  instantiateBaseStructure_xjal();
   }
@@ -1580,7 +1579,7 @@ public void onDestroy()
 		}
 	}
 	@AnyLogicInternalCodegenAPI
-	protected static final Font _textAvailable_Font = new Font("SansSerif", 0, 8);
+	protected static final Font _textAvailable_Font = new Font("SansSerif", Font.PLAIN, 8);
 	@AnyLogicInternalCodegenAPI
 	public double getShapeY(int id, int index) {
 		switch(id){
