@@ -78,7 +78,7 @@ public class Source<T extends Entity> extends Agent {
         // pushes the arrival to infinity, and a later positive rate resumes it. The other setters
         // change values without rescheduling. Their values take effect at the next arrival or
         // reschedule.
-        if (arrivalType == Source.RATE) {
+        if (arrivalType == RATE) {
             scheduleNextArrival();
         }
 
@@ -687,8 +687,8 @@ public class Source<T extends Entity> extends Agent {
     private int arrivalCount;
 
     private void scheduleNextArrival() {
-        // Infinity is the delay used when no arrival should happen. A rate of zero or below,
-        // MANUAL mode and an unknown type all end with arrival.restart(Double.POSITIVE_INFINITY).
+        // Infinity is the delay used when no arrival should happen. A rate of zero or below and
+        // MANUAL mode end with arrival.restart(Double.POSITIVE_INFINITY).
         double t = Double.POSITIVE_INFINITY;
         switch (arrivalType) {
         case RATE:
@@ -704,14 +704,14 @@ public class Source<T extends Entity> extends Agent {
                 rt = rateExpression(rt);
             if (rt > 0)
                 t = exponential(rt);
-            double ratechangeTime = rateTable.getNextArgument(time());
-            // ratechangeTime is absolute while t is a delay, so the sampled arrival moment is
+            double rateChangeTime = rateTable.getNextArgument(time());
+            // rateChangeTime is absolute while t is a delay, so the sampled arrival moment is
             // time() + t. Example: at time 10 with a table rate of 0.5, a drawn delay of 3 puts
             // the arrival at 13. If the next table argument is 12, the reschedule event fires at
             // 12 and samples again with the new rate. With t infinite, any finite change time
             // triggers the reschedule, so a zero rate can resume when the table rises.
-            if (ratechangeTime < time() + t)
-                reschedule.restartTo(ratechangeTime);
+            if (rateChangeTime < time() + t)
+                reschedule.restartTo(rateChangeTime);
             break;
         case ARRIVAL_TABLE:
             // on the first arrival, an argument equal to the current time fires immediately
@@ -741,12 +741,12 @@ public class Source<T extends Entity> extends Agent {
                 rs = rateExpression(rs);
             if (rs > 0)
                 t = exponential(rs);
-            // ratechangeTime is declared in the RATE_TABLE case; all switch cases share one scope,
+            // rateChangeTime is declared in the RATE_TABLE case; all switch cases share one scope,
             // so here it is only assigned. As with the rate table, a schedule change earlier than
             // the sampled arrival triggers a resample at that change.
-            ratechangeTime = rateSchedule.getTimeOfNextValue();
-            if (ratechangeTime < time() + t)
-                reschedule.restartTo(ratechangeTime);
+            rateChangeTime = rateSchedule.getTimeOfNextValue();
+            if (rateChangeTime < time() + t)
+                reschedule.restartTo(rateChangeTime);
             break;
         case ARRIVAL_SCHEDULE:
             // Same first-arrival rule as the arrival table. A schedule value that starts exactly
