@@ -1004,11 +1004,10 @@ extends Agent
   @AnyLogicInternalCodegenAPI
   public boolean isShapeVisible(int _shape_xjal){
     switch(_shape_xjal){
-      // Visibility follows shapes inside seize and release by their ids there, so renumbering
-      // shapes in those blocks changes which icon parts show.
-      case textOutTimeoutCount: return seize.isShapeVisible(14);
-      case textOutPreemptedCount: return seize.isShapeVisible(17);
-      case cannotExitIndicator: return release.isShapeVisible(7);
+      // Visibility follows the matching shapes inside seize and release.
+      case textOutTimeoutCount: return seize.isShapeVisible(Seize.textOutTimeoutCount);
+      case textOutPreemptedCount: return seize.isShapeVisible(Seize.textOutPreemptedCount);
+      case cannotExitIndicator: return release.isShapeVisible(Release.cannotExitIndicator);
     }
     return super.isShapeVisible(_shape_xjal);
   }
@@ -1085,14 +1084,14 @@ extends Agent
       case textOutCount: return UtilitiesColor.royalBlue;
       // Fill colours for ovalFill and rect are read from shapes inside delay and seize, so the
       // icon reflects their current state.
-      case ovalFill: return delay.getShapeFillColor(1);
+      case ovalFill: return delay.getShapeFillColor(Delay.ovalFill);
       case textInCount: return UtilitiesColor.royalBlue;
       case textSizeQueue: return UtilitiesColor.green;
       case textSizeDelay: return UtilitiesColor.green;
       case textOutTimeoutCount: return UtilitiesColor.royalBlue;
       case textOutPreemptedCount: return UtilitiesColor.royalBlue;
       case poly1: return UtilitiesColor.royalBlue;
-      case rect: return seize.getShapeFillColor(3);
+      case rect: return seize.getShapeFillColor(Seize.rectFill);
     }
     return super.getShapeFillColor(_shape_xjal, _cellx_xjal);
   }
@@ -1231,12 +1230,12 @@ extends Agent
     switch(_shape_xjal){
       // Counter texts are taken from shapes inside the embedded blocks, so the icon shows their
       // live counts.
-      case textOutCount: return release.getShapeText(2);
-      case textInCount: return seize.getShapeText(7);
-      case textSizeQueue: return seize.getShapeText(8);
-      case textSizeDelay: return delay.getShapeText(6);
-      case textOutTimeoutCount: return seize.getShapeText(14);
-      case textOutPreemptedCount: return seize.getShapeText(17);
+      case textOutCount: return release.getShapeText(Release.textOutCount);
+      case textInCount: return seize.getShapeText(Seize.textInCount);
+      case textSizeQueue: return seize.getShapeText(Seize.textSize);
+      case textSizeDelay: return delay.getShapeText(Delay.textSize);
+      case textOutTimeoutCount: return seize.getShapeText(Seize.textOutTimeoutCount);
+      case textOutPreemptedCount: return seize.getShapeText(Seize.textOutPreemptedCount);
     }
     return super.getShapeText(_shape_xjal, _cellx_xjal);
   }
@@ -1287,9 +1286,9 @@ extends Agent
     switch(_id_xjal){
       // Id 0 is the presentation group, which has no persistent shape. Ids 1 and 2 match _text1
       // and _text.
-      case 0: return null;
-      case 1: return text1;
-      case 2: return text;
+      case presentation: return null;
+      case _text1: return text1;
+      case _text: return text;
     }
     return super.getPersistentShape(_id_xjal);
   }
@@ -1400,7 +1399,7 @@ extends Agent
    * and getter that touches them needs that first.
    */
   public Service(final Engine engine, Agent owner, AgentList<? extends Service> population){
-    super(engine, owner, (AgentList)population);
+    super(engine, owner, population);
     _createPersistentElementsBP0_xjal();
     in = new Port<Object, Object>(this);
     out = new Port<Object, Object>(this);
@@ -1503,8 +1502,8 @@ extends Agent
     setupParameters_release_xjal(release);
     create_release_xjal(release);
     // Connect Embedded Objects
-    seize.out.connect((Port<Object, Object>)delay.in);
-    delay.out.connect((Port<Object, Object>)release.in);
+    seize.out.connect(delay.in);
+    delay.out.connect(release.in);
     // Connect Ports
     in.map(seize.in);
     out.map(release.out);

@@ -615,7 +615,7 @@ public class TimeMeasureEnd<T extends Entity> extends Agent {
 			private static final long serialVersionUID = 3899672731155574296L;
 			// This block holds no entity of its own, so readiness at in is passed straight to out.
 			protected void entityIsReady() {
-				((OutPort)out).entityIsReady();
+				out.entityIsReady();
 			}
 		};
 		out = new OutPort(this)
@@ -700,7 +700,7 @@ public class TimeMeasureEnd<T extends Entity> extends Agent {
 		{
 			private static final long serialVersionUID = 3899672731155574296L;
 			protected void entityIsReady() {
-				((OutPort)out).entityIsReady();
+				out.entityIsReady();
 			}
 		};
 		out = new OutPort(this)
@@ -749,7 +749,7 @@ public class TimeMeasureEnd<T extends Entity> extends Agent {
 		{
 			private static final long serialVersionUID = 3899672731155574296L;
 			protected void entityIsReady() {
-				((OutPort)out).entityIsReady();
+				out.entityIsReady();
 			}
 		};
 		out = new OutPort(this)
