@@ -194,7 +194,7 @@ public class Network extends Agent {
 
 	/**
 	 * Returns true if the two rectangles overlap. Each may be turned by its rotation and may be in
-	 * another group: both are compared in the coordinates of the outermost group. Rectangles that
+	 * another group: both are compared with the offsets of all their groups added. Rectangles that
 	 * only touch do not overlap.
 	 */
 	public static boolean rectanglesIntersect(ShapeRectangle r1, ShapeRectangle r2) {
@@ -220,8 +220,8 @@ public class Network extends Agent {
 	}
 
 	/**
-	 * The four corners of the rectangle, in order round it, in the coordinates of the outermost
-	 * group it is in.
+	 * The four corners of the rectangle, in order round it, with the offsets of all the groups it
+	 * is in added.
 	 */
 	private static double[][] corners(ShapeRectangle r) {
 		double x = r.getX(), y = r.getY();

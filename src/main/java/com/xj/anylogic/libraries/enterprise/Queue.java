@@ -412,8 +412,8 @@ public class Queue<T extends Entity> extends Agent {
 		checkHead();
 	}
 
-	public TimeoutEntity create_TimeoutEntity(double _time, Entity _entity) {
-		return new TimeoutEntity( this, _time, _entity );
+	public TimeoutEntity create_TimeoutEntity(double _timeout, Entity _entity) {
+		return new TimeoutEntity( this, _timeout, _entity );
 	}
 
 	/**
